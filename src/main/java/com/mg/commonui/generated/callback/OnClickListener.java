@@ -1,0 +1,27 @@
+package com.mg.commonui.generated.callback;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to a {@link Listener} together with a fixed id.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener listener;
+    final int position;
+
+    public OnClickListener(Listener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the id fixed at construction, not the view's adapter position, together with the
+        // clicked view.
+        listener.onItemClick(position, view);
+    }
+
+    public interface Listener {
+        void onItemClick(int position, View view);
+    }
+}

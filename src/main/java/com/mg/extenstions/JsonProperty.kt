@@ -1,0 +1,36 @@
+package com.mg.extenstions
+
+import android.content.SharedPreferences
+import com.google.gson.reflect.TypeToken
+import com.mg.global.gson
+import kotlin.reflect.KProperty
+
+open class JsonProperty<T>(val typeToken: TypeToken<T>, val prefs: SharedPreferences,
+                           val onChange:((T)->Unit)? = null, val key:String? = null) {
+
+    open operator fun getValue(thisRef: Any?, property: KProperty<*>): T{
+        // The property name is the storage key unless key was given.
+        val key = key ?: property.name
+        return readJson(key)
+    }
+
+    open operator fun setValue(thisRef: Any?, property: KProperty<*>,v:T){
+        val key = key ?: property.name
+        writeJson(key,v)
+    }
+
+    protected fun readJson(name:String):T{
+        // An absent key parses to an empty list for List types and to an empty object otherwise.
+        val defValue = if (List::class.java.isAssignableFrom(typeToken.a()))"[]" else "{}"
+        val json = prefs.getString(name,defValue)
+        return gson.a(json,typeToken.b())
+    }
+
+    protected fun writeJson(name:String,obj:T){
+        prefs.edit(){
+            // onChange sees the new value before it is stored.
+            onChange?.invoke(obj)
+            putString(name, gson.b(obj))
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.mg.weather.module.common
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.ACCESS_NETWORK_STATE
+import android.Manifest.permission.ACCESS_WIFI_STATE
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_PHONE_STATE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.erongdu.wireless.tools.utils.ToastUtil
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.mg.arch.IInitialize
+import com.mg.arch.bindLifecycle
+import com.mg.extenstions.activityContext
+import com.mg.extenstions.awaitCall
+import com.mg.extenstions.launchCatch
+import com.mg.extenstions.lifecycleCoroutine
+import com.mg.global.GSON
+import com.mg.global.SharedBaseInfo
+import com.mg.weather.R
+import com.mg.weather.common.ui.BaseActivity
+import com.mg.weather.module.common.data.LocationRec
+import com.mg.weather.module.common.data.ADRec
+import com.mg.weather.module.common.data.observable.MsgObservable
+import com.mg.weather.module.main.MainActivity
+import com.mg.weather.network.RDClient
+import com.mg.weather.network.api.CommonService
+import com.mg.weather.utils.location.LocationUtil
+import com.mg.weather.utils.umeng.ADPoint
+import com.mg.weather.utils.umeng.UmengPointClick
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.wittyneko.base.utils.logcat
+import io.reactivex.Observable
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
+    override val coroutineContext: CoroutineContext = lifecycleCoroutine()
+    var timerJob: Job? = null
+    var adRequesting = false
+    var adList: ArrayList<ADRec.ADBean>? = null
+    var countdown = 3
+    var autoJumpEnabled = true  // 控制自动跳过行为
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        initialize()
+    }
+
+    override fun initData() {
+        // With no saved city, the next screen goes through location, see jumpToNext.
+        if (SharedBaseInfo.instance.areaList.isEmpty()) {
+            SharedBaseInfo.instance.isAddCity = true
+        }
+    }
+
+    override fun initView() {
+        ImmersionBar.with(this)
+            .c()
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .f()
+        requestPermissions()
+    }
+
+    override fun initListener() {
+        findViewById<TextView>(R.id.btn_skip).setOnClickListener {
+            UmengPointClick.trackSkipClick(activityContext(), countdown)
+            jumpToNext()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        autoJumpEnabled = true   // 回到开屏时重置标志
+        // countdown is a field that is never reset, so a restarted timer continues from the
+        // remaining seconds. For example, a pause at 2 shows "2s 跳过" again on resume.
+        if (adRequesting) {
+            startCountdown()     // 恢复倒计时（可能之前因广告界面离开被取消）
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // 允许自动跳过时才取消倒计时
+        if (autoJumpEnabled) {
+            timerJob?.cancel()
+        }
+    }
+
+    /** 权限申请 */
+    fun requestPermissions() {
+        val permissions = arrayOf(READ_PHONE_STATE, ACCESS_NETWORK_STATE, ACCESS_WIFI_STATE,
+            ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        // requestEach emits one result per permission, so buffering by the array size turns the
+        // seven results into one list and the decision below is made once.
+        RxPermissions(this).requestEach(*permissions)
+            .buffer(permissions.size).flatMap { permission ->
+                val denied = permission.filter { !it.granted }
+                val deniedToForever = permission.filter { !it.granted && it.shouldShowRequestPermissionRationale }
+                when {
+                    denied.isEmpty() -> Observable.just(true)
+                    // Denied permissions that still allow a rationale get an in-app dialog whose
+                    // OK button runs the whole request again. Returning empty means subscribe
+                    // receives nothing, so neither the ad nor the settings screen starts from this
+                    // round.
+                    deniedToForever.isNotEmpty() -> {
+                        val obj = MsgObservable().apply {
+                            title = "权限提醒"
+                            content = "开启权限可获得更多优质服务"
+                            ok = "去开启"
+                        }
+                        val dialog = MsgDialog.newInstance(obj)
+                        dialog.setOkClickListener(View.OnClickListener {
+                            requestPermissions()
+                            dialog.dismissAllowingStateLoss()
+                        })
+                        dialog.show(supportManager(), "shouldShowRequestPermissionRationale")
+                        Observable.empty<Boolean>()
+                    }
+                    else -> Observable.just(false)
+                }
+            }.subscribe {
+                "permission $it".logcat()
+                // A false value means permissions were denied with no rationale available. The app
+                // settings screen opens, and a dialog is shown at the same time so the user can
+                // retry after returning.
+                if (it) {
+                    requestAdvert()
+                } else {
+                    ToastUtil.toast("请在权限设置中开启权限")
+                    startActivityForResult(Intent().apply {
+                        action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        data = Uri.fromParts("package", packageName, null)
+                    }, 0)
+                    // 返回到设置权限同时给通知
+                    val obj = MsgObservable().apply {
+                        title = "权限提醒"
+                        content = "开启权限可获得更多优质服务"
+                        ok = "去开启"
+                    }
+                    val dialog = MsgDialog.newInstance(obj)
+                    dialog.setOkClickListener(View.OnClickListener {
+                        requestPermissions()
+                        dialog.dismissAllowingStateLoss()
+                    })
+                    dialog.show(supportManager(), "requestPermissionRationale")
+                }
+            }.bindLifecycle(this)
+    }
+
+    /** 请求广告 */
+    fun requestAdvert() {
+        launchCatch(onError = {
+            jumpToNext()
+        }, starter = {
+            if (adRequesting) {
+                // A request is already in flight or an ad is already shown. Only restart the timer
+                // if the previous one has ended, so two timers are not counting down together.
+                if (timerJob?.isCompleted == true || timerJob?.isCancelled == true) {
+                    // 倒计时已结束或被取消，则重新开启
+                    startCountdown()
+                }
+                return@launchCatch   // 防止重复请求广告
+            }
+            adRequesting = true
+            val adResult = RDClient.getService(CommonService::class.java)
+                .advertList("openScreenPage")
+                .awaitCall(doOnShow = { adRequesting = false; true }, doOnCatch = { adRequesting = false; true })
+            adList = adResult.data
+
+            adList?.let { ads ->
+                val bn = ads.first()
+                // Only the first entry decides the ad kind, and every ad gets the full list.
+                // adType "2" with adCode "1" or "2" picks a network ad; anything else falls back
+                // to the self ad. first() throws on an empty list.
+                val ad: ISplashAD = when (bn.adType) {
+                    "2" -> {
+                        when (bn.adCode) {
+                            "1" -> {
+                                BDSplashAD(this@SplashAct, findViewById(R.id.container), ads)
+                            }
+                            "2" -> {
+                                GDTSplashAD(this@SplashAct, findViewById(R.id.container), ads)
+                            }
+                            else -> {
+                                SelfSplashAD(this@SplashAct, ads)
+                            }
+                        }
+                    }
+                    else -> {
+                        SelfSplashAD(this@SplashAct, ads)
+                    }
+                }
+                ad.apply {
+                    onShow = {
+                        startCountdown()   // 广告展示时开启倒计时
+                    }
+                    onAdClick = {
+                        UmengPointClick.trackOpenScreenClick(activityContext(), bn.adId, ADPoint.openScreenPage)
+                        autoJumpEnabled = false
+                    }
+                    // When the network ad is skipped, the self ad is shown from the same list
+                    // instead.
+                    onSkip = {
+                        loadSelfAd(ads)
+                    }
+                    notifyShown()
+                }
+            } ?: kotlin.run {
+                // No ad data, so skip straight to the next screen.
+                jumpToNext()
+            }
+        })
+    }
+
+    private fun loadSelfAd(ads: ArrayList<ADRec.ADBean>): SelfSplashAD {
+        return SelfSplashAD(this, ads).apply {
+            onShow = {
+                startCountdown()   // 广告展示时开启倒计时
+            }
+            onAdClick = {
+                autoJumpEnabled = false
+            }
+            notifyShown()
+        }
+    }
+
+    /**
+     * 进入倒计时
+     */
+    fun startCountdown() {
+        timerJob = launch {
+            findViewById<TextView>(R.id.btn_skip).visibility = View.VISIBLE
+            // Starting at 3, the button shows 3s, 2s and 1s, one second apart, before the jump.
+            while (countdown > 0){
+                findViewById<TextView>(R.id.btn_skip).text = "${countdown}s 跳过"
+                delay(1000)
+                countdown--
+            }
+            // 倒计时结束后，若未点击广告则自动跳转
+            if (autoJumpEnabled) jumpToNext()
+        }
+    }
+
+    fun jumpToNext() {
+        if (SharedBaseInfo.instance.isAddCity) {
+            goArea()
+        } else {
+            goMain()
+        }
+    }
+
+    /** 获得定位 */
+    fun goArea() {
+        // If location is refused, the user picks a city by hand.
+        RxPermissions(this).request(ACCESS_FINE_LOCATION).subscribe {
+            if (it) {
+                LocationUtil.startLocation { amapLocation ->
+                    launchCatch {
+                        amapLocation.toStr().logcat()
+                        if (amapLocation.errorCode == 0) {
+                            SharedBaseInfo.instance.location = GSON.fromJson(amapLocation.toStr(), LocationRec::class.java)
+                            RDClient.getService(CommonService::class.java)
+                                .queryByAdcode(amapLocation.adCode).awaitCall().data.apply {
+                                    gps = true
+                                    // A resolved area becomes the current, starred and only saved
+                                    // city. Clearing isAddCity sends later launches straight to
+                                    // the main screen.
+                                    if (areaCode != null) {
+                                        SharedBaseInfo.instance.area = this
+                                        star = true
+                                        SharedBaseInfo.instance.currentArea = this
+                                        SharedBaseInfo.instance.areaList = arrayListOf(this)
+                                        SharedBaseInfo.instance.isAddCity = false
+                                        goMain()
+                                    } else {
+                                        goSelectArea()
+                                    }
+                                }
+                        }
+                    }
+                }
+            } else {
+                goSelectArea()
+            }
+        }.bindLifecycle(this)
+    }
+
+    fun goSelectArea() {
+        startActivity(SelectAreaAct.createIntent(this))
+        // Finish so the splash is not left in the back stack.
+        finish()
+    }
+
+    fun goMain() {
+        startActivity(MainActivity.createIntent(this))
+        finish()
+    }
+
+    override fun onBackPressed() {
+    }
+
+    /**
+     * Back and Home are consumed so the key presses cannot leave the splash.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        return when (keyCode) {
+            KeyEvent.KEYCODE_BACK -> true
+            KeyEvent.KEYCODE_HOME -> true
+            else -> super.onKeyDown(keyCode, event)
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.mg.weather.module.home.viewctrl
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mg.global.SharedBaseInfo
+import com.mg.weather.R
+import com.mg.weather.event.AreaChange
+import com.mg.weather.module.common.data.AreaRec
+import com.mg.weather.module.home.HomeWeatherFragment
+import com.mg.weather.views.CanForbidScrollViewPager
+import com.mg.weather.views.PointIndicator
+import kotlin.math.max
+import loan.lifecycle.SimpleLifecycleObserver
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 天气片段管理类
+ */
+class CityPagerControl(val fragment: Fragment, val view: View) {
+
+
+    private var selectedArea: AreaRec.AreaBean = SharedBaseInfo.getInstance().getCurrentArea2()
+    private var areaList: ArrayList<AreaRec.AreaBean> = SharedBaseInfo.getInstance().getAreaList2()
+    /**
+     * Null until the pager has set a primary item.
+     */
+    fun getCurrentFragment() = adapter.currentFragmentx
+
+    private var currentIndex = 0
+
+    inner class WeatherFragmentAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
+        }
+
+        override fun getCount(): Int {
+            return fragments.size
+        }
+
+        var currentFragmentx: HomeWeatherFragment? = null
+        override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+            super.setPrimaryItem(container, position, `object`)
+            // Every page is a HomeWeatherFragment, so this cast holds.
+            currentFragmentx = `object` as HomeWeatherFragment
+        }
+
+        override fun getItemId(position: Int): Long {
+            // Ids follow the fragment instance, not the position, so after an insert or removal
+            // FragmentPagerAdapter does not reuse a fragment cached under a shifted position.
+            return fragments[position].hashCode().toLong()
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            // Makes the pager rebuild every page on notifyDataSetChanged, which add and remove
+            // rely on.
+            return POSITION_NONE
+        }
+    }
+
+    private val adapter: WeatherFragmentAdapter by lazy {
+        WeatherFragmentAdapter(fragment.childFragmentManager)
+    }
+
+    /**
+     * Index-aligned with areaList; add and remove must change both lists and the indicator
+     * together.
+     */
+    private val fragments = ArrayList(areaList.map { HomeWeatherFragment.newInstance(it) })
+
+    init {
+        SharedBaseInfo.getInstance().getCurrentArea2()
+        // 当前选中城市的位置，找不到时为 0
+        currentIndex = max(
+            0, areaList.indexOfFirst {
+                selectedArea.getAreaCode() == it.getAreaCode()
+            })
+
+        showCityName(0)
+
+        view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).apply {
+            setOffscreenPageLimit(1)
+            adapter = this@CityPagerControl.adapter
+            view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
+            addOnPageChangeListener(PageChangeListener())
+            currentItem = currentIndex
+        }
+
+        // Unregistered when the fragment is destroyed, so the bus stops delivering to this object.
+        EventBus.getDefault().register(this)
+        object : SimpleLifecycleObserver(fragment) {
+            override fun onDestroy() {
+                super.onDestroy()
+                EventBus.getDefault().unregister(this@CityPagerControl)
+            }
+        }
+
+    }
+
+    inner class PageChangeListener : ViewPager.OnPageChangeListener {
+
+        override fun onPageScrollStateChanged(state: Int) {
+
+        }
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            this@CityPagerControl.currentIndex = position
+
+            view.findViewById<PointIndicator>(R.id.indicator).setCurrentIndex(position)
+            // Guards against a position outside areaList.
+            if (position < areaList.size) {
+                SharedBaseInfo.getInstance().setCurrentArea(areaList[position])
+            }
+            showCityName(position)
+
+        }
+    }
+
+    /**
+     * Delivered on the main thread because it touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventAreaChange(event: AreaChange) {
+        when (event.getType()) {
+            AreaChange.Type.add -> {
+                areaList.add(event.getIndex(), event.getArea())
+                fragments.add(event.getIndex(), HomeWeatherFragment.newInstance(event.getArea()))
+                view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
+                showCityName(event.getIndex())
+                // Notified before moving to the new page, so that page exists.
+                adapter.notifyDataSetChanged()
+                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.getIndex()
+
+            }
+            AreaChange.Type.remove -> {
+                areaList.removeAt(event.getIndex())
+                fragments.removeAt(event.getIndex())
+                view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
+                showCityName(event.getIndex())
+                adapter.notifyDataSetChanged()
+                // Read after notifyDataSetChanged, when the pager has clamped its current item to
+                // the shorter list.
+                SharedBaseInfo.getInstance()
+                    .setCurrentArea(areaList[view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem])
+            }
+            AreaChange.Type.select -> {
+                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.getIndex()
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun showCityName(index: Int) {
+        // Out-of-range indexes are ignored, e.g. after removing the last city.
+        if (index < areaList.size) {
+            view.findViewById<TextView>(R.id.tv_city).text = areaList[index].getAreaName()
+            if (areaList[index].isGPS) {
+                view.findViewById<TextView>(R.id.tv_city)
+                    .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_location_white, 0, 0, 0)
+            } else {
+                view.findViewById<TextView>(R.id.tv_city).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            }
+        }
+    }
+}

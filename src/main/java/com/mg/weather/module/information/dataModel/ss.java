@@ -1,0 +1,4 @@
+package com.mg.weather.module.information.dataModel;
+
+public class ss {
+}

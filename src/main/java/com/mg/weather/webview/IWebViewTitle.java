@@ -1,0 +1,5 @@
+package com.mg.weather.webview;
+
+public interface IWebViewTitle {
+    void setTitle(String title);
+}

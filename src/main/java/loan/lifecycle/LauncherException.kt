@@ -1,4 +1,4 @@
 package loan.lifecycle
 
-// Custom exception for launcher errors
-class LauncherException(message: String) : RuntimeException(message)
+// Custom exception for failed awaited calls (see com.mg.extenstions.await)
+class CoroutineException(message: String?) : RuntimeException(message)

@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.erongdu.wireless.network.entity.HttpResult
 import com.mg.commonui.loadstate.ILoadState
 import com.mg.weather.network.RequestCallBack
 import kotlin.coroutines.CoroutineContext
@@ -37,8 +38,8 @@ suspend fun <T> Call<T>.await(
     return suspendCoroutine{c ->
         enqueue(object : RequestCallBack<T>(layout, state) {
             override fun onSuccess(call: Call<T>, response: Response<T>) {
-                if (adapter?.p() == true){
-                    adapter.n()
+                if (adapter?.isLoading() == true){
+                    adapter.loadMoreComplete()
                 }
                 // afterSuccess runs before the caller resumes, so its side effects are visible
                 // once await returns.
@@ -48,8 +49,8 @@ suspend fun <T> Call<T>.await(
 
             override fun onResponseError(call: Call<T>?, response: Response<T>?) {
                 super.onResponseError(call, response)
-                if (adapter?.p() == true){
-                    adapter.o()
+                if (adapter?.isLoading() == true){
+                    adapter.loadMoreFail()
                 }
                 // A false result here skips resumeWithException, so no exception reaches the
                 // awaiting coroutine.
@@ -60,8 +61,8 @@ suspend fun <T> Call<T>.await(
 
             override fun onFailure(call: Call<T>, t: Throwable) {
                 super.onFailure(call, t)
-                if (adapter?.p() == true){
-                    adapter.o()
+                if (adapter?.isLoading() == true){
+                    adapter.loadMoreFail()
                 }
                 if (onError(t)){
                     // Only the message is carried over, and the original throwable is not attached
@@ -84,10 +85,31 @@ suspend fun <T> LiveData<T>.awaitLiveData(owner:LifecycleOwner):T{
                 // The cast lets a null value through when T is nullable.
                 @Suppress("UNCHECKED_CAST")
                 c.resume(t as T)
-                b(this)
+                removeObserver(this)
             }
         })
     }
+}
+
+/**
+ * Awaits a server call: resumes with the envelope when it carries code 200, else throws
+ * CoroutineException. doOnShow runs on an unusable answer and doOnCatch on a failed call; like
+ * isEmptyBody and onError of await, a false result keeps the exception from being thrown.
+ */
+suspend fun <T> Call<HttpResult<T>>.awaitCall(doOnShow: () -> Boolean = {true}, doOnCatch: () -> Boolean = {true}): HttpResult<T> =
+    await(onError = { doOnCatch() }, isEmptyBody = { doOnShow() })
+
+/**
+ * Runs the call on the current thread (callers switch to Dispatchers.IO) and returns the envelope;
+ * an HTTP error, an empty body or a code other than 200 throws CoroutineException.
+ */
+fun <T> Call<HttpResult<T>>.requestBody(): HttpResult<T> {
+    val response = execute()
+    val body = response.body()
+    if (!response.isSuccessful || body == null || body.code != 200) {
+        throw CoroutineException(body?.msg ?: response.message())
+    }
+    return body
 }
 
 fun CoroutineScope.launchCatch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT,
@@ -110,10 +132,10 @@ fun LifecycleOwner.lifecycleCoroutine(dispatcher:CoroutineDispatcher = Dispatche
     // The fresh Job has no parent. Coroutines started with this context are its children, so
     // cancelling job cancels them all.
     val context =  dispatcher + job
-    lifecycle.a(object:DefaultLifecycleObserver{
-        override fun f(owner: LifecycleOwner) {
+    lifecycle.addObserver(object:DefaultLifecycleObserver{
+        override fun onDestroy(owner: LifecycleOwner) {
             job.cancel()
-            lifecycle.b(this)
+            lifecycle.removeObserver(this)
         }
     })
     return context

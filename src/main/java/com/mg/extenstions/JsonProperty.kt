@@ -2,7 +2,7 @@ package com.mg.extenstions
 
 import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
-import com.mg.global.gson
+import com.mg.global.GSON
 import kotlin.reflect.KProperty
 
 open class JsonProperty<T>(val typeToken: TypeToken<T>, val prefs: SharedPreferences,
@@ -21,16 +21,16 @@ open class JsonProperty<T>(val typeToken: TypeToken<T>, val prefs: SharedPrefere
 
     protected fun readJson(name:String):T{
         // An absent key parses to an empty list for List types and to an empty object otherwise.
-        val defValue = if (List::class.java.isAssignableFrom(typeToken.a()))"[]" else "{}"
+        val defValue = if (List::class.java.isAssignableFrom(typeToken.rawType))"[]" else "{}"
         val json = prefs.getString(name,defValue)
-        return gson.a(json,typeToken.b())
+        return GSON.fromJson(json,typeToken.type)
     }
 
     protected fun writeJson(name:String,obj:T){
         prefs.edit(){
             // onChange sees the new value before it is stored.
             onChange?.invoke(obj)
-            putString(name, gson.b(obj))
+            putString(name, GSON.toJson(obj))
         }
     }
 }

@@ -17,8 +17,8 @@ fun LifecycleOwner.lifecycleScope(): CoroutineScope = LifecycleJob(this)
 fun LifecycleOwner.context():Context{
     return when(this){
         is FragmentActivity -> this
-        is Fragment -> activity ?: MyApplication.context
-        else ->MyApplication.context
+        is Fragment -> activity ?: MyApplication.instance
+        else ->MyApplication.instance
     }
 }
 

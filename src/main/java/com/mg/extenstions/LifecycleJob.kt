@@ -20,12 +20,12 @@ class LifecycleJob(owner: LifecycleOwner, dispatcher:CoroutineDispatcher = Dispa
         get() = context
 
     init {
-        owner.lifecycle.a(this)
+        owner.lifecycle.addObserver(this)
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cancels every coroutine started in this scope.
         job.cancel()
-        owner.lifecycle.b(this)
+        owner.lifecycle.removeObserver(this)
     }
 }

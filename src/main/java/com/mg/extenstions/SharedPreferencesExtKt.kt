@@ -1,3 +1,5 @@
+@file:JvmName("SharedPreferencesExtKt")
+
 package com.mg.extenstions
 
 import android.arch.lifecycle.DefaultLifecycleObserver
@@ -31,8 +33,8 @@ fun SharedPreferences.addOnChangeListener(owner: LifecycleOwner, listener: (key:
             registerOnSharedPreferenceChangeListener(this)
         }
 
-        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-            listener(key)
+        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+            listener(key ?: return)
         }
 
         // Unregistering here and removing the observer drops every reference once the owner is
@@ -42,4 +44,13 @@ fun SharedPreferences.addOnChangeListener(owner: LifecycleOwner, listener: (key:
             owner.lifecycle.removeObserver(this)
         }
     })
+}
+
+/**
+ * Runs action on one editor and applies it (asynchronous write, in-memory values change at once).
+ */
+inline fun SharedPreferences.edit(action: SharedPreferences.Editor.() -> Unit) {
+    val editor = edit()
+    editor.action()
+    editor.apply()
 }

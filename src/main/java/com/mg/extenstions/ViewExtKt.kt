@@ -2,7 +2,9 @@ package com.mg.extenstions
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.support.annotation.ColorRes
 import android.support.annotation.IdRes
+import android.support.v4.content.ContextCompat
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +18,8 @@ fun clickListener(listener: (View) -> Unit) = object : View.OnClickListener {
 }
 
 fun Context.layoutInflater(): LayoutInflater = LayoutInflater.from(this)
+
+fun Context.getCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 fun View.layoutInflater(): LayoutInflater = LayoutInflater.from(context)
 

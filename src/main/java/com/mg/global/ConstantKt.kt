@@ -4,10 +4,10 @@ import com.google.gson.Gson
 import com.mg.weather.MyApplication
 
 val sharedBaseInfo: SharedBaseInfo
-    get() = SharedBaseInfo.getInstance()
+    get() = SharedBaseInfo.instance
 
 val myApplication
-    get() = MyApplication.getInstance()
+    get() = MyApplication.instance
 
 /**
  * Built once on first access; lazy is synchronized by default, so all threads share one instance.

@@ -95,7 +95,7 @@ class SharedBaseInfo(preferences: SharedPreferences) : PreferencesWrapper(prefer
             // The key is the property's name, "device_no", so renaming the property changes which
             // entry is removed.
             remove(::device_no.name)
-            remove("isLand")
+            remove("isLind")
             return this
         }
     }
@@ -107,7 +107,7 @@ class SharedBaseInfo(preferences: SharedPreferences) : PreferencesWrapper(prefer
          * Lazy's default locking gives one shared instance across threads.
          */
         val instance: SharedBaseInfo by lazy {
-            with(MyApplication.context) {
+            with(MyApplication.instance) {
                 SharedBaseInfo(getSharedPreferences(prefsFileName, Context.MODE_PRIVATE))
             }
         }

@@ -9,7 +9,7 @@ import com.mg.weather.MyApplication
 internal object SharedCacheInstance : () -> SharedCache {
     override fun invoke(): SharedCache {
         val cacheFileName = SharedCache.prefsFileName
-        val cachePreferences = MyApplication.context.getSharedPreferences(cacheFileName, Context.MODE_PRIVATE)
+        val cachePreferences = MyApplication.instance.getSharedPreferences(cacheFileName, Context.MODE_PRIVATE)
         return SharedCache(cachePreferences)
     }
 }

@@ -10,6 +10,6 @@ object WebUrl {
      * The version code is read on every call and sent as a query parameter.
      */
     fun getAboutUrl(): String {
-        return "http://h5.app-host.example/about/about.html?version=${DeviceUtil.getVersionCode(MyApplication.context)}"
+        return "http://h5.app-host.example/about/about.html?version=${DeviceUtil.getVersionCode(MyApplication.instance)}"
     }
 }

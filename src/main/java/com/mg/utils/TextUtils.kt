@@ -24,11 +24,11 @@ fun SpannableStringBuilder.append(text: CharSequence, @ColorInt color:Int, click
     val start = this.length
     this.append(text)
     this.setSpan(object : ClickableSpan() {
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             click.invoke(widget)
         }
 
-        override fun updateDrawState(paint: TextPaint?) {
+        override fun updateDrawState(paint: TextPaint) {
             super.updateDrawState(paint)
             paint?.color = color
             paint?.isUnderlineText = false
@@ -43,11 +43,11 @@ fun SpannableStringBuilder.append(text: CharSequence, @ColorInt color:Int, click
 fun CharSequence.toSpannable(@ColorInt color: Int, click: (View?) -> Unit): SpannableString {
     val span = SpannableString(this)
     span.setSpan(object : ClickableSpan() {
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             click.invoke(widget)
         }
 
-        override fun updateDrawState(paint: TextPaint?) {
+        override fun updateDrawState(paint: TextPaint) {
             super.updateDrawState(paint)
             paint?.color = color
             paint?.isUnderlineText = false

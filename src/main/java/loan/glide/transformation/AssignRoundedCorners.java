@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.concurrent.locks.Lock;
 
@@ -61,7 +62,7 @@ public final class AssignRoundedCorners extends BitmapTransformation {
             // An input in another config is first drawn into an ARGB_8888 bitmap. An ARGB_8888
             // input is used directly.
             Bitmap inTransformed = convertToArgb8888(pool, toTransform);
-            Bitmap transformed = pool.a(inTransformed.getWidth(), inTransformed.getHeight(), Config.ARGB_8888);
+            Bitmap transformed = pool.get(inTransformed.getWidth(), inTransformed.getHeight(), Config.ARGB_8888);
             // Alpha must be on so the cut-off corners stay transparent.
             transformed.setHasAlpha(true);
             BitmapShader shader = new BitmapShader(inTransformed, TileMode.CLAMP, TileMode.CLAMP);
@@ -116,7 +117,7 @@ public final class AssignRoundedCorners extends BitmapTransformation {
         if (Config.ARGB_8888.equals(toTransform.getConfig())) {
             return toTransform;
         } else {
-            Bitmap toReuse = pool.a(toTransform.getWidth(), toTransform.getHeight(), Config.ARGB_8888);
+            Bitmap toReuse = pool.get(toTransform.getWidth(), toTransform.getHeight(), Config.ARGB_8888);
             (new Canvas(toReuse)).drawBitmap(toTransform, 0.0F, 0.0F, (Paint) null);
             return toReuse;
         }
@@ -147,5 +148,8 @@ public final class AssignRoundedCorners extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CLASS_ID_BYTES);
+        // The radii are part of the key, matching equals, so other radii never share a cached bitmap.
+        messageDigest.update(ByteBuffer.allocate(16).putInt(topLeftRadius).putInt(bottomRightRadius)
+                .putInt(topRightRadius).putInt(bottomLeftRadius).array());
     }
 }

@@ -217,6 +217,13 @@ public class LoadStateController implements ILoadState {
     }
 
     /**
+     * 重新加载前调用：切回内容状态，移除或隐藏状态视图
+     */
+    public void refresh() {
+        switchState(VIEW_TYPE.CONTENT);
+    }
+
+    /**
      * 隐藏 LoadStatePage
      */
     public void hideStateView() {

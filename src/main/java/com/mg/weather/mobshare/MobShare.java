@@ -143,7 +143,7 @@ public class MobShare {
     static class MyPlatformActionListener implements PlatformActionListener {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            ToastUtil.toast("分享完成");
+            ToastUtil.show("分享完成");
         }
 
         @Override
@@ -151,12 +151,12 @@ public class MobShare {
             throwable.printStackTrace();
             // The exception's toString is appended to the failure toast, so users see the raw
             // error text.
-            ToastUtil.toast("分享失败" + throwable.toString());
+            ToastUtil.show("分享失败" + throwable.toString());
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            ToastUtil.toast("分享取消");
+            ToastUtil.show("分享取消");
         }
     }
 }

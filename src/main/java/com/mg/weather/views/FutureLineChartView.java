@@ -97,8 +97,8 @@ public class FutureLineChartView extends RelativeLayout {
     public FutureLineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        screenWidth = DeviceUtil.u(context);
-        scale = DeviceUtil.w(context);
+        screenWidth = DeviceUtil.getScreenWidth(context);
+        scale = DeviceUtil.getDensity(context);
         // The attributes are read by raw index, so these numbers must follow the attribute order
         // inside R.styleable.futureLineChartView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.futureLineChartView);
@@ -176,6 +176,10 @@ public class FutureLineChartView extends RelativeLayout {
 
     public int getType() {
         return chartType;
+    }
+
+    public int getPointSpacing() {
+        return pointSpacing;
     }
 
     public void setHourData(List<Hourly> data) {
@@ -430,7 +434,7 @@ public class FutureLineChartView extends RelativeLayout {
 
         // Segment 0 and the last segment are quadratic, and the segments in between are cubic
         // using control points 2i - 1 and 2i. Exactly two points leave controlPoints empty, so
-        // get(0) throws and onDraw catches it.
+        // their one segment is drawn as a straight line.
         for (int i = 0; i < valuePoints.size() - 1; i++) {
             int startColor = getAqiColor(getContext(), aqi[i]);
             int endColor = getAqiColor(getContext(), aqi[i + 1]);
@@ -447,8 +451,12 @@ public class FutureLineChartView extends RelativeLayout {
             }
             if (i == 0) {
                 path.moveTo(valuePoints.get(i).x, valuePoints.get(i).y);
-                path.quadTo(controlPoints.get(i).x, controlPoints.get(i).y,
-                        valuePoints.get(i + 1).x, valuePoints.get(i + 1).y);
+                if (controlPoints.isEmpty()) {
+                    path.lineTo(valuePoints.get(i + 1).x, valuePoints.get(i + 1).y);
+                } else {
+                    path.quadTo(controlPoints.get(i).x, controlPoints.get(i).y,
+                            valuePoints.get(i + 1).x, valuePoints.get(i + 1).y);
+                }
 
                 canvas.drawPath(path, linePaint);
                 path.reset();
@@ -566,7 +574,7 @@ public class FutureLineChartView extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = DeviceUtil.u(getContext());
+        int width = DeviceUtil.getScreenWidth(getContext());
         if (chartType == TYPE_HOURLY) {
             // Below seven items the chart is one screen wide. Otherwise it is (n + 1) eighths of
             // the screen, so 24 hours on a 1080 px screen gives 3375.

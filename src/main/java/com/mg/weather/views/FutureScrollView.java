@@ -26,6 +26,7 @@ public class FutureScrollView extends HorizontalScrollView {
     private int textHeight;
     private int contentWidth;
     private float scale;
+    private int pendingIndex = -1;
 
     public FutureScrollView(Context context) {
         super(context);
@@ -35,8 +36,8 @@ public class FutureScrollView extends HorizontalScrollView {
         super(context, attrs);
         this.context = context;
         // contentWidth is set only by this constructor. The other constructors leave it at 0.
-        contentWidth = DeviceUtil.u(context) - DeviceUtil.a(context, 30.0F);
-        scale = DeviceUtil.w(context);
+        contentWidth = DeviceUtil.getScreenWidth(context) - DeviceUtil.dp2px(context, 30.0F);
+        scale = DeviceUtil.getDensity(context);
     }
 
 
@@ -54,6 +55,31 @@ public class FutureScrollView extends HorizontalScrollView {
 
     public void setQuadLineChartView(FutureLineChartView quadLineChartView) {
         chartView = quadLineChartView;
+    }
+
+    /**
+     * Selects point index once the chart is laid out: scrolls to where the label's travel lands
+     * on that point (see updateMarkerPosition) and moves the label there.
+     */
+    public void setSelectedIndex(int index) {
+        pendingIndex = index;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (pendingIndex < 0 || chartView == null || chartView.getMeasuredWidth() == 0) {
+            return;
+        }
+        int availScroll = chartView.getMeasuredWidth() - contentWidth;
+        // Solves scrollX + 3 * contentWidth * scrollX / (4 * availScroll) = index * spacing, plus
+        // one pixel against the integer rounding in updateMarkerPosition.
+        int x = availScroll <= 0 ? 0 : (int) Math.ceil(4.0 * availScroll * pendingIndex * chartView.getPointSpacing()
+                / (4.0 * availScroll + 3.0 * contentWidth)) + 1;
+        pendingIndex = -1;
+        scrollTo(x, 0);
+        updateMarkerPosition(getScrollX());
     }
 
     @Override
@@ -111,9 +137,10 @@ public class FutureScrollView extends HorizontalScrollView {
                 chartView.updateSelection();
                 aqiTextView.setText(chartView.getAqiDesc());
 
-                textLayoutParams.leftMargin = left - DeviceUtil.a(getContext(), 24.0F);
+                textLayoutParams.leftMargin = left - DeviceUtil.dp2px(getContext(), 24.0F);
                 Logger.e("Margin Left----==>", "" + textLayoutParams.leftMargin);
-                textLayoutParams.topMargin = y - textHeight + DeviceUtil.a(getContext(), 15.0F);
+                textLayoutParams.topMargin = y - textHeight + DeviceUtil.dp2px(getContext(), 15.0F);
+                aqiTextView.setLayoutParams(textLayoutParams);
             } catch (Exception e) {
                 Logger.e("Margin error----==>", e.toString());
             }

@@ -150,7 +150,7 @@ public class HomeNewSeekBar extends AppCompatSeekBar {
         float height = progressBounds.height() + getResources().getDimension(R.dimen.y15);
 
 
-        if (!TextUtil.a((CharSequence) currentLabel)) {
+        if (!TextUtil.isEmpty(currentLabel)) {
             if (!(width - labelWidth / 2 <= 0)) {
                 if (labelWidth / 2 + width > progressBounds.width()) {
                     width -= labelWidth;

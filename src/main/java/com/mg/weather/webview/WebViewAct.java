@@ -28,17 +28,17 @@ public class WebViewAct extends BaseActivity implements IWebViewTitle {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_webview);
     toolBar = findViewById(R.id.toolBar);
-    if (!TextUtils.isEmpty(title)) {
-      toolBar.setTitle(title);
-    }
     Intent intent = getIntent();
     url = intent.getStringExtra("url");
     title = intent.getStringExtra("title");
     postData = intent.getStringExtra("postData");
     html = intent.getStringExtra("html");
-    h().a()
-        .b(com.loan.R.id.container, WebViewFragment.newInstance(url,postData))
-        .j();
+    if (!TextUtils.isEmpty(title)) {
+      toolBar.setTitle(title);
+    }
+    getSupportFragmentManager().beginTransaction()
+        .replace(com.loan.R.id.container, WebViewFragment.newInstance(url,postData))
+        .commit();
   }
 
   @Override
@@ -56,8 +56,8 @@ public class WebViewAct extends BaseActivity implements IWebViewTitle {
   }
 
   @Override public void onBackPressed() {
-    super.onBackPressed();
     setResult(RESULT_OK);
+    super.onBackPressed();
   }
 
   public static Intent newIntent(Context context, String url, String

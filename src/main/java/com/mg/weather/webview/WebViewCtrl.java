@@ -18,6 +18,7 @@ import android.webkit.DownloadListener;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -45,6 +46,7 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
   private final UrlInterceptControl interceptControl = new UrlInterceptControl();
   private FragmentActivity activity;
   private boolean createNewAct;
+  private LoadStateController loadStateController;
 
   @SuppressLint("JavascriptInterface") public WebViewCtrl(FragmentWebviewBinding binding,
       LifecycleOwner lifecycleOwner, String url, boolean createNewAct) {
@@ -106,8 +108,10 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
   }
 
   private void showErrorState(String url) {
+    // One controller serves every failure; the stub is inflated with the first one.
+    if (loadStateController == null) {
     LoadStateContract.DataProvider dataProvider = new LoadStateContract.DataProvider() {
-      @Override public Boolean isDataEmpty() {
+      @Override public boolean hasData() {
         return false;
       }
 
@@ -116,16 +120,13 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
           reloadUrl(url, v);
         };
       }
-
-      @Override public boolean isLoadingShown() {
-        return false;
-      }
     };
-    LoadStateController loadStateController = new LoadStateController(dataProvider);
+    loadStateController = new LoadStateController(dataProvider);
     ViewStub viewStub = binding.viewStubProxy.getViewStub();
     if (viewStub != null) {
       ViewGroup stateViewRoot = (ViewGroup)viewStub.inflate();
       loadStateController.setRootView2(stateViewRoot);
+    }
     }
     loadStateController.onLoadFailed((Response) null);
   }
@@ -173,7 +174,12 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       Log.d("WebView", "url:" + url);
       if (createNewAct) {
-        activity.startActivity(WebViewAct.newIntent(activity, url, null, null, null));
+        // Web links open a new page; other schemes go through the intercepts.
+        if (URLUtil.isNetworkUrl(url)) {
+          activity.startActivity(WebViewAct.newIntent(activity, url, null, null, null));
+        } else {
+          interceptControl.intercept(activity, url);
+        }
         return true;
       }
       if ((interceptControl.intercept(activity, url) || super.shouldOverrideUrlLoading(view, url))) {

@@ -20,25 +20,25 @@ class BDSplashAD(act: Activity, container: ViewGroup, data: ArrayList<ADRec.ADBe
      * The ad is requested in init, so events that arrive before these callbacks are assigned are
      * dropped.
      */
-    override var onPresent: (() -> Unit)? = null
-    override var onFailed: (() -> Unit)? = null
-    override var onClick: (() -> Unit)? = null
-    override var onDismissed: (() -> Unit)? = null
+    override var onShow: (() -> Unit)? = null
+    override var onSkip: (() -> Unit)? = null
+    override var onAdClick: (() -> Unit)? = null
+    override var onFinish: (() -> Unit)? = null
 
     private val closeListener = object : SplashLpCloseListener() {
         override fun onAdFailed(reason: String?) {
             logcat("splashLpCloseListener ---->onAdFailed $reason ")
-            onFailed?.invoke()
+            onSkip?.invoke()
         }
 
         override fun onAdDismissed() {
             logcat("splashLpCloseListener ---->onAdDismissed  ")
-            onDismissed?.invoke()
+            onFinish?.invoke()
         }
 
         override fun onAdPresent() {
             logcat("splashLpCloseListener ---->onAdPresent  ")
-            this@BDSplashAD.onPresent?.invoke()
+            this@BDSplashAD.onShow?.invoke()
 
             // Hide every non-image child of the ad view
             for (i in 0 until container.childCount) {
@@ -58,7 +58,7 @@ class BDSplashAD(act: Activity, container: ViewGroup, data: ArrayList<ADRec.ADBe
 
         override fun onAdClick() {
             logcat("splashLpCloseListener ---->onAdClick  ")
-            this@BDSplashAD.onClick?.invoke()
+            this@BDSplashAD.onAdClick?.invoke()
         }
 
         // Landing-page close only logs and triggers no callback.
@@ -69,8 +69,8 @@ class BDSplashAD(act: Activity, container: ViewGroup, data: ArrayList<ADRec.ADBe
 
     init {
         data.first().apply {
-        // A null adId falls back to the banner slot id.
-        SplashAd(act, container, closeListener, adId?:BaiduConstant.instance.bannerSlotId,true)
+        // A null adId falls back to the splash slot id.
+        SplashAd(act, container, closeListener, adId?:BaiduConstant.getSplashSlotId(),true)
         }
 
     }

@@ -33,7 +33,7 @@ class SelectAreaAct :BaseActivity(){
 
     override fun onBackPressed() {
         // With no area selected yet, leaving this screen exits the app
-        if (SharedBaseInfo.instance.areaList2.isEmpty())
+        if (SharedBaseInfo.instance.areaList.isEmpty())
             MainExitUtil.exit()
         else super.onBackPressed()
     }

@@ -31,8 +31,8 @@ class SelectCityAct : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding : ActivitySelectCityBinding = DataBindingUtil.setContentView(this, R.layout.activity_select_city)
         // extras is null when the activity is started with no extras, such as when it is opened by
-        // route path.
-        SelectCityCtrl(binding, this, intent.extras)
+        // route path; an empty Bundle stands in then.
+        SelectCityCtrl(binding, this, intent.extras ?: Bundle())
     }
 
 }

@@ -50,18 +50,16 @@ class SettingAct : BaseActivity(), IInitialize, CoroutineScope {
     }
 
     override fun initView() {
+        findViewById<TextView>(R.id.tv_version).text = DeviceUtil.getVersionName(this)
         launchCatch {
             // The request runs on the IO dispatcher; the view updates below run on the launching
             // context once withContext returns.
             val rec = withContext(Dispatchers.IO) {
                 RDClient.getService(CommonService::class.java).checkUpdate().awaitCall().data
             }
-            // This shows the version reported by the server, not the installed one.
-            findViewById<TextView>(R.id.tv_version).text = rec.androidVersion
             log("" + rec.androidVersion + ", " + DeviceUtil.getVersionName(this@SettingAct))
-            // The new-version marker hides only when both strings match exactly; any difference,
-            // even an older server version, shows it.
-            findViewById<ImageView>(R.id.img_new).visibility = if (rec.androidVersion == DeviceUtil.getVersionName(this@SettingAct)) View.GONE else View.VISIBLE
+            // The new-version marker shows only when the server version is newer.
+            findViewById<ImageView>(R.id.img_new).visibility = if (AppUpdateCtrl.isNewerVersion(rec.androidVersion)) View.VISIBLE else View.GONE
         }
 
     }
@@ -72,12 +70,12 @@ class SettingAct : BaseActivity(), IInitialize, CoroutineScope {
         }
 
         la_help.setOnClickListener {
-            val intent = WebViewAct.newIntent(this, WebUrl.instance.helpUrl, "使用帮助", null, null)
+            val intent = WebViewAct.newIntent(this, WebUrl.helpUrl, "使用帮助", null, null)
             startActivity(intent)
         }
 
         la_about.setOnClickListener {
-            val intent = WebViewAct.newIntent(this, WebUrl.instance.aboutUrl, "关于我们", null, null)
+            val intent = WebViewAct.newIntent(this, WebUrl.getAboutUrl(), "关于我们", null, null)
             startActivity(intent)
         }
         la_update.setOnClickListener {

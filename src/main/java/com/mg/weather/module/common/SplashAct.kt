@@ -7,6 +7,7 @@ import android.Manifest.permission.ACCESS_WIFI_STATE
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.READ_PHONE_STATE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.arch.lifecycle.Lifecycle
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +20,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.mg.arch.IInitialize
 import com.mg.arch.bindLifecycle
-import com.mg.extenstions.activityContext
+import com.mg.extenstions.context
 import com.mg.extenstions.awaitCall
 import com.mg.extenstions.launchCatch
 import com.mg.extenstions.lifecycleCoroutine
@@ -68,15 +69,15 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .c()
+            .transparentStatusBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .f()
+            .init()
         requestPermissions()
     }
 
     override fun initListener() {
         findViewById<TextView>(R.id.btn_skip).setOnClickListener {
-            UmengPointClick.trackSkipClick(activityContext(), countdown)
+            UmengPointClick.trackSkipClick(context(), countdown)
             jumpToNext()
         }
     }
@@ -86,7 +87,8 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
         autoJumpEnabled = true   // 回到开屏时重置标志
         // countdown is a field that is never reset, so a restarted timer continues from the
         // remaining seconds. For example, a pause at 2 shows "2s 跳过" again on resume.
-        if (adRequesting) {
+        // Only a timer that has stopped is restarted, so two never count down together.
+        if (adRequesting && timerJob?.isActive == false) {
             startCountdown()     // 恢复倒计时（可能之前因广告界面离开被取消）
         }
     }
@@ -122,11 +124,11 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                             ok = "去开启"
                         }
                         val dialog = MsgDialog.newInstance(obj)
-                        dialog.setOkClickListener(View.OnClickListener {
+                        dialog.setOnOkClickListener(View.OnClickListener {
                             requestPermissions()
                             dialog.dismissAllowingStateLoss()
                         })
-                        dialog.show(supportManager(), "shouldShowRequestPermissionRationale")
+                        dialog.show(supportFragmentManager, "shouldShowRequestPermissionRationale")
                         Observable.empty<Boolean>()
                     }
                     else -> Observable.just(false)
@@ -139,7 +141,7 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                 if (it) {
                     requestAdvert()
                 } else {
-                    ToastUtil.toast("请在权限设置中开启权限")
+                    ToastUtil.show("请在权限设置中开启权限")
                     startActivityForResult(Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", packageName, null)
@@ -151,20 +153,20 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                         ok = "去开启"
                     }
                     val dialog = MsgDialog.newInstance(obj)
-                    dialog.setOkClickListener(View.OnClickListener {
+                    dialog.setOnOkClickListener(View.OnClickListener {
                         requestPermissions()
                         dialog.dismissAllowingStateLoss()
                     })
-                    dialog.show(supportManager(), "requestPermissionRationale")
+                    dialog.show(supportFragmentManager, "requestPermissionRationale")
                 }
             }.bindLifecycle(this)
     }
 
     /** 请求广告 */
     fun requestAdvert() {
-        launchCatch(onError = {
+        launchCatch(fail = {
             jumpToNext()
-        }, starter = {
+        }, block = {
             if (adRequesting) {
                 // A request is already in flight or an ad is already shown. Only restart the timer
                 // if the previous one has ended, so two timers are not counting down together.
@@ -208,13 +210,20 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                         startCountdown()   // 广告展示时开启倒计时
                     }
                     onAdClick = {
-                        UmengPointClick.trackOpenScreenClick(activityContext(), bn.adId, ADPoint.openScreenPage)
+                        UmengPointClick.trackOpenScreenClick(context(), bn.adId, ADPoint.openScreenPage)
                         autoJumpEnabled = false
                     }
-                    // When the network ad is skipped, the self ad is shown from the same list
-                    // instead.
+                    // When the network ad fails, a self ad from the list is shown instead.
                     onSkip = {
                         loadSelfAd(ads)
+                    }
+                    // A closed network ad leads on at once while the countdown still runs and the
+                    // splash is in front; otherwise the countdown or onResume leads on.
+                    onFinish = {
+                        if (timerJob?.isActive == true && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                            timerJob?.cancel()
+                            jumpToNext()
+                        }
                     }
                     notifyShown()
                 }
@@ -225,8 +234,10 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
         })
     }
 
-    private fun loadSelfAd(ads: ArrayList<ADRec.ADBean>): SelfSplashAD {
-        return SelfSplashAD(this, ads).apply {
+    private fun loadSelfAd(ads: ArrayList<ADRec.ADBean>) {
+        val selfAds = ArrayList(ads.filter { it.adType != "2" })
+        if (selfAds.isEmpty()) return jumpToNext()
+        SelfSplashAD(this, selfAds).apply {
             onShow = {
                 startCountdown()   // 广告展示时开启倒计时
             }
@@ -268,19 +279,20 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
         RxPermissions(this).request(ACCESS_FINE_LOCATION).subscribe {
             if (it) {
                 LocationUtil.startLocation { amapLocation ->
-                    launchCatch {
+                    // A failed fix or lookup leaves the pick to the user.
+                    launchCatch(fail = { goSelectArea() }) {
                         amapLocation.toStr().logcat()
                         if (amapLocation.errorCode == 0) {
                             SharedBaseInfo.instance.location = GSON.fromJson(amapLocation.toStr(), LocationRec::class.java)
                             RDClient.getService(CommonService::class.java)
                                 .queryByAdcode(amapLocation.adCode).awaitCall().data.apply {
-                                    gps = true
+                                    isGPS = true
                                     // A resolved area becomes the current, starred and only saved
                                     // city. Clearing isAddCity sends later launches straight to
                                     // the main screen.
                                     if (areaCode != null) {
                                         SharedBaseInfo.instance.area = this
-                                        star = true
+                                        isStar = true
                                         SharedBaseInfo.instance.currentArea = this
                                         SharedBaseInfo.instance.areaList = arrayListOf(this)
                                         SharedBaseInfo.instance.isAddCity = false
@@ -289,6 +301,8 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                                         goSelectArea()
                                     }
                                 }
+                        } else {
+                            goSelectArea()
                         }
                     }
                 }

@@ -11,8 +11,8 @@ class HomeExpandControl(private val appBarLayout: AppBarLayout, private val scro
 	init {
 		this.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
 			override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
-				// fully collapsed: detach the scrolling behaviors
-				if (abs(verticalOffset) == appBarLayout.height) {
+				// fully collapsed (the offset reaches the scroll range): detach the scrolling behaviors
+				if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
 					clearBehavior(appBarLayout)
 					clearBehavior(scrollChild)
 					swipeToLoadLayout.isRefreshEnabled = false
@@ -59,8 +59,9 @@ class HomeExpandControl(private val appBarLayout: AppBarLayout, private val scro
 				appBarLayout.layoutParams = params
 			}
 			else -> {
-				// Adds a new behavior only when none is set, so an existing one is kept.
-				if (params.behavior == null) {
+				// Adds a new behavior only when none is set, so an existing one is kept, and not in news
+				// mode (both cleared), which attachBehaviors leaves as a whole.
+				if (params.behavior == null && !hasNoBehaviors()) {
 					params.behavior = FixAppBarLayoutBehavior()
 					appBarLayout.layoutParams = params
 

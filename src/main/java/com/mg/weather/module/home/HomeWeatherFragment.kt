@@ -34,7 +34,7 @@ import com.mg.weather.module.share.dataModel.ShareData
 import com.mg.weather.views.CoordinatorLayoutSwipeSupport
 import com.mg.weather.webview.WebViewFragment
 import com.wittyneko.base.utils.daysBetween
-import org.jetbrains.anko.a
+import org.jetbrains.anko.dip
 import java.util.Date
 
 import kotlinx.android.synthetic.main.fragment_home_weather.*
@@ -97,7 +97,7 @@ class HomeWeatherFragment : BaseFragment() {
         view.swipe_to_load_layout.setOnRefreshListener(swipeListener)
         view.swipe_to_load_layout.isLoadMoreEnabled = false
 
-        refreshHeader = view.swipe_to_load_layout.findViewById(R.id.twitter_refresh_header_view)
+        refreshHeader = view.swipe_to_load_layout.findViewById(R.id.swipe_refresh_header)
 
         expandControl = HomeExpandControl(view.appbar_layout, view.news_container, view.swipe_to_load_layout, mIHomeUIProxy)
         // The app bar stays fixed until the first successful request unfixes it.
@@ -116,7 +116,7 @@ class HomeWeatherFragment : BaseFragment() {
 
             var lastOffset = 0
             var job: Job? = null
-            val threshold = requireActivity().a(5);
+            val threshold = requireActivity().dip(5);
             var lastScrollTime = System.currentTimeMillis()
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
@@ -177,40 +177,40 @@ class HomeWeatherFragment : BaseFragment() {
             }
         })
 
-        viewModel.dayWeather.observe(this, Observer {
+        viewModel.futureDaily15.observe(this, Observer {
             it?.let {
                 adapter.updateItem(1, it)
             }
         })
-        viewModel.airRec.observe(this, Observer {
+        viewModel.homeAirToday.observe(this, Observer {
             it?.let {
                 adapter.updateItem(48, it)
             }
         })
-        viewModel.videoRec.observe(this, Observer {
+        viewModel.weatherVideo.observe(this, Observer {
             it?.let {
                 adapter.updateItem(80, it)
             }
         })
 
-        viewModel.adsFresh.observe(this, Observer {
+        viewModel.adByName.observe(this, Observer {
             updateADData(it, true)
         })
-        viewModel.adsCached.observe(this, Observer {
+        viewModel.adList.observe(this, Observer {
             updateADData(it, false)
         })
 
-        viewModel.lastUpdateTime.observe(this, Observer {
+        viewModel.lastUpdate.observe(this, Observer {
             it?.let {
                 refreshHeader?.setLastUpdateTime(it)
             }
         })
 
-        viewModel.titleChanged.observe(this, Observer {
+        viewModel.weatherNow.observe(this, Observer {
             updateHomeTitle()
         })
 
-        viewModel.requestSucceeded.observe(this, Observer {
+        viewModel.contentVisible.observe(this, Observer {
             // A null value counts as failure. On success the web fragment is added and the app bar
             // is released.
             if (it == true) {
@@ -227,25 +227,25 @@ class HomeWeatherFragment : BaseFragment() {
         // Fresh ads use the first match in order card01, card02, icon and return once a card is
         // shown. Cached ads apply all three.
         if (isFresh) {
-            // An empty fresh list ends here, and no card or icon ad is applied.
+            // An empty fresh list removes the clicked position's card or icon ads and ends here.
             if (it?.size == 0) {
-                val tmpAdName = SharedBaseInfo.instance.weatherADNameClicked2
-                if (tmpAdName == ADName.card01) {
-                    adapter.removeItem(32)
-                } else if (tmpAdName == ADName.card01) {
-                    adapter.removeItem(96)
-                } else if (tmpAdName == ADName.card01) {
-                    adapter.updateItem(64, this)
+                val tmpAdName = SharedBaseInfo.instance.weatherADNameClicked
+                if (tmpAdName == ADName.getCard01()) {
+                    adapter.removeFlowType(32)
+                } else if (tmpAdName == ADName.getCard02()) {
+                    adapter.removeFlowType(96)
+                } else if (tmpAdName == ADName.getIcon()) {
+                    viewModel.life.value?.apply { adRec = it; adapter.updateItem(64, this) }
                 }
                 return
             }
 
-            var ic = it?.filter { it.postitionType == ADName.card01 }
+            var ic = it?.filter { it.postitionType == ADName.getCard01() }
             if (ic?.isEmpty() == false) {
                 // The condition does not depend on the ad, so all card01 ads are kept or none.
-                // They are kept once daysBetween from now to card01CloseTime2 reaches 1.
+                // They are kept once daysBetween from now to card01CloseTime reaches 1.
                 ic = ic.filter {
-                    (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime2))) >= 1
+                    (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime))) >= 1
                 }
 
                 ic.let {
@@ -256,10 +256,10 @@ class HomeWeatherFragment : BaseFragment() {
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.card02 }
+            ic = it?.filter { it.postitionType == ADName.getCard02() }
             if (ic?.isEmpty() == false) {
                 ic = ic.filter {
-                    (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime2))) >= 1
+                    (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime))) >= 1
                 }
 
                 ic.let {
@@ -270,21 +270,21 @@ class HomeWeatherFragment : BaseFragment() {
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.icon }
+            ic = it?.filter { it.postitionType == ADName.getIcon() }
             if (ic!!.isNotEmpty()) {
                 // Icon ads are applied only if lifeRec has already loaded; otherwise they are
                 // dropped.
-                if (viewModel.lifeRec.value != null) {
-                    viewModel.lifeRec.value?.adRec = ic
-                    adapter.updateItem(64, viewModel.lifeRec.value!!)
+                if (viewModel.life.value != null) {
+                    viewModel.life.value?.adRec = ic
+                    adapter.updateItem(64, viewModel.life.value!!)
                 }
             }
 
         } else {
-            var ic = it?.filter { it.postitionType == ADName.card01 }
+            var ic = it?.filter { it.postitionType == ADName.getCard01() }
             if (ic?.isEmpty() == false) {
                 ic = ic.filter {
-                    (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime2))) >= 1
+                    (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime))) >= 1
                 }
 
                 ic.let {
@@ -294,10 +294,10 @@ class HomeWeatherFragment : BaseFragment() {
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.card02 }
+            ic = it?.filter { it.postitionType == ADName.getCard02() }
             if (ic?.isEmpty() == false) {
                 ic = ic.filter {
-                    (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime2))) >= 1
+                    (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime))) >= 1
                 }
 
                 ic.let {
@@ -311,8 +311,8 @@ class HomeWeatherFragment : BaseFragment() {
             launch {
                 // Suspends until lifeRec has a value, so cached icon ads are set only after the
                 // life index data arrives.
-                val lifeRec: LifeRec? = viewModel.lifeRec.awaitLiveData(this@HomeWeatherFragment)
-                val activeAD = it?.filter { it.postitionType == ADName.icon }
+                val lifeRec: LifeRec? = viewModel.life.awaitLiveData(this@HomeWeatherFragment)
+                val activeAD = it?.filter { it.postitionType == ADName.getIcon() }
                 lifeRec?.adRec = activeAD!!
                 adapter.updateItem(64, lifeRec!!)
             }
@@ -354,11 +354,11 @@ class HomeWeatherFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // The click flag is consumed once. The clicked ad name is passed to setCity, then the flag
-        // is reset.
-        if (SharedBaseInfo.instance.isWeatherADClicked()) {
-            viewModel.setCity(SharedBaseInfo.instance.weatherADNameClicked2)
-            SharedBaseInfo.instance.setWeatherADClicked(false)
+        // The click flag is consumed once. The ads of the clicked position are reloaded, then the
+        // flag is reset.
+        if (SharedBaseInfo.instance.weatherADClicked) {
+            viewModel.loadAdByName(SharedBaseInfo.instance.weatherADNameClicked)
+            SharedBaseInfo.instance.weatherADClicked = false
         }
     }
 
@@ -370,8 +370,8 @@ class HomeWeatherFragment : BaseFragment() {
         // Title updates are skipped unless visible, attached, with a view and a proxy, so a hidden
         // page does not overwrite the shared title.
         if (userVisibleHint && isAdded && view != null && mIHomeUIProxy != null) {
-            viewModel.titleChanged.value?.let {
-                mIHomeUIProxy!!.setTitle(it)
+            viewModel.weatherNow.value?.let {
+                mIHomeUIProxy!!.setTitle("${areaBean?.areaName} ${it.text} ${it.temperature}°")
             }
         }
     }
@@ -388,7 +388,8 @@ class HomeWeatherFragment : BaseFragment() {
         requestStarted = true
 
         weatherSub?.let {
-            viewModel.loadWeather(it)
+            viewModel.loadWeather(it.location.orEmpty())
+            viewModel.loadAll(it)
         }
     }
 
@@ -397,27 +398,27 @@ class HomeWeatherFragment : BaseFragment() {
     }
 
     val shareData: ShareData?
-        get() = viewModel.shareDataLive.value
+        get() = viewModel.shareToday.value
 
     private val loadStateControl: LoadStateController by lazy {
         LoadStateController(object : LoadStateContract.DataProvider {
-            override val rootView: CoordinatorLayoutSwipeSupport
-                get() = swipe_target
+            override fun getRootView(): CoordinatorLayoutSwipeSupport
+                = swipe_target
 
             override fun hasErrorBackground(): Boolean {
                 return false
             }
 
             override fun hasData(): Boolean {
-                return viewModel.dataReady.value == true
+                return viewModel.weatherLoaded.value == true
             }
 
             override fun keepStateLayout(): Boolean {
                 return false
             }
 
-            override val retryListener: View.OnClickListener
-                get() = object : View.OnClickListener {
+            override fun getRetryListener(): View.OnClickListener
+                = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         requestWeather()
                     }
@@ -428,7 +429,7 @@ class HomeWeatherFragment : BaseFragment() {
     val viewAnim: ViewAnim by lazy {
         // Searched from the view hierarchy root, outside this fragment's layout. The view must
         // exist on first access.
-        ViewAnim(view!!.rootView.findViewById<View>(R.id.rl_leftSuspensionWindow))
+        ViewAnim(view!!.rootView.findViewById<View>(R.id.rl_leftSuspensionWindow)!!)
     }
 
     class ViewAnim(val view: View) {
@@ -458,7 +459,7 @@ class HomeWeatherFragment : BaseFragment() {
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back collapses the page only while visible and with no behaviors attached, and the event
         // is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && userVisibleHint && expandControl?.hasNoBehaviors() == true) {

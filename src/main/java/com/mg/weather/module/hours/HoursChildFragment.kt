@@ -84,12 +84,12 @@ class HoursChildFragment : BaseFragment() {
     }
 
     private fun setupViews(root: View) {
-        BindingAdapters.initSwipeLayout(root.swipe_to_load_layout)
+        BindingAdapters.setupSwipeLayout(root.swipe_to_load_layout)
         root.swipe_to_load_layout.setOnRefreshListener(swipeListener)
         // Only pull-to-refresh is used here, so load-more stays off.
         root.swipe_to_load_layout.isLoadMoreEnabled = false
 
-        refreshHeader = root.swipe_to_load_layout.twitter_refresh_header_view
+        refreshHeader = root.swipe_to_load_layout.swipe_refresh_header
         root.swipe_target.layoutManager = LinearLayoutManager(activity!!)
         root.swipe_target.adapter = adapter
         root.swipe_target.isNestedScrollingEnabled = false
@@ -121,7 +121,7 @@ class HoursChildFragment : BaseFragment() {
 
         val card03VM = adapter.getItemViewModel(32) as ADViewModel
         val iconVM = adapter.getItemViewModel(65) as IconViewModel
-        viewModel.refreshing.observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             it?.let {
                 // detach the listener so that setting the state does not trigger a new refresh
                 swipe_to_load_layout.setOnRefreshListener(null)
@@ -142,27 +142,27 @@ class HoursChildFragment : BaseFragment() {
         // enabled.
         when (position) {
             0 -> {
-                viewModel.firstDayHours.observe(this, Observer {
+                viewModel.hourly24.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(16, it)
                     }
                 })
-                viewModel.firstDayAir.observe(this, Observer {
+                viewModel.homeAirToday.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(48, it)
                     }
                 })
 
-                updateCardObserver(ADName.instance.card03)
+                updateCardObserver(ADName.getCard03())
 
             }
             1 -> {
-                viewModel.secondDayHours.observe(this, Observer {
+                viewModel.tomorrowHourly24.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(16, it)
                     }
                 })
-                viewModel.secondDayAir.observe(this, Observer {
+                viewModel.homeAirTomorrow.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(48, it)
                     }
@@ -171,10 +171,10 @@ class HoursChildFragment : BaseFragment() {
                 (adapter.getItemViewModel(48) as? AirIndexViewModel)?.setEnabled(
                     false
                 )
-                updateCardObserver(ADName.instance.card04)
+                updateCardObserver(ADName.getCard04())
             }
             else -> {
-                viewModel.thirdDayHours.observe(this, Observer {
+                viewModel.afterTomorrowHourly24.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(
                             16,
@@ -182,7 +182,7 @@ class HoursChildFragment : BaseFragment() {
                         )
                     }
                 })
-                viewModel.thirdDayAir.observe(this, Observer {
+                viewModel.homeAirAfterTomorrow.observe(this, Observer {
                     it?.let {
                         adapter.setItemData(
                             48,
@@ -193,22 +193,22 @@ class HoursChildFragment : BaseFragment() {
                 (adapter.getItemViewModel(48) as? AirIndexViewModel)?.setEnabled(
                     false
                 )
-                updateCardObserver(ADName.instance.card05)
+                updateCardObserver(ADName.getCard05())
             }
         }
 
         // Changes to the background are forwarded to the parent only if this page is currently
         // visible, as checked in updateProxy.
-        viewModel.background.observe(this, Observer {
+        viewModel.backgroundImage.observe(this, Observer {
             updateProxy()
         })
-        viewModel.lastUpdateTime.observe(this, Observer {
+        viewModel.lastUpdate.observe(this, Observer {
             it?.let {
                 refreshHeader?.setLastUpdateTime(it)
             }
         })
         // Any emission redraws the whole list, whatever the value.
-        viewModel.flowRefresh.observe(this, Observer {
+        viewModel.refreshCount.observe(this, Observer {
             adapter.refresh()
         })
     }
@@ -225,30 +225,30 @@ class HoursChildFragment : BaseFragment() {
                 // keeps its previous data.
                 cards.firstOrNull()?.let {
                     // Each card type has its own close time. Types other than card03, card04 and
-                    // card05 share cardOtherCloseTime2.
+                    // card05 share cardOtherCloseTime.
                     val timeGap: Long = when (type) {
-                        ADName.instance.card03 -> {
+                        ADName.getCard03() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card03CloseTime2)
+                                Date(SharedBaseInfo.instance.card03CloseTime)
                             )
                         }
-                        ADName.instance.card04 -> {
+                        ADName.getCard04() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card04CloseTime2)
+                                Date(SharedBaseInfo.instance.card04CloseTime)
                             )
                         }
-                        ADName.instance.card05 -> {
+                        ADName.getCard05() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card05CloseTime2)
+                                Date(SharedBaseInfo.instance.card05CloseTime)
                             )
                         }
                         else -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.cardOtherCloseTime2)
+                                Date(SharedBaseInfo.instance.cardOtherCloseTime)
                             )
                         }
                     }
@@ -263,24 +263,26 @@ class HoursChildFragment : BaseFragment() {
 
                 val iconAds = arrayListOf<ADRec.ADBean>().also {
                     for (ad in list) {
-                        if (ad.postitionType == ADName.instance.icon) {
+                        if (ad.postitionType == ADName.getIcon()) {
                             it.add(ad)
                         }
                     }
                 }
                 if (iconAds.size > 0) {
-                    // If lifeRec has no value yet, the icon ads from this emission are dropped
-                    // rather than held.
-                    viewModel.lifeRec.value?.let { lifeRec ->
-                        lifeRec.adRec = iconAds
-                        adapter.setItemData(64, viewModel.lifeRec.value!!)
-                        SharedBaseInfo.instance.weatherCardADClicked = -1
+                    // Like the adByName observer below, this waits until lifeRec has a value, so
+                    // icon ads that arrive before the life record are applied once it loads.
+                    launch {
+                        viewModel.life.awaitLiveData(this@HoursChildFragment)?.let { lifeRec ->
+                            lifeRec.adRec = iconAds
+                            adapter.setItemData(64, lifeRec)
+                            SharedBaseInfo.instance.weatherCardADClicked = -1
+                        }
                     }
                 }
             }
         })
 
-        viewModel.updatedAdList.observe(this, Observer { goLiveAds ->
+        viewModel.adByName.observe(this, Observer { goLiveAds ->
             goLiveAds?.let {
                 val cards = arrayListOf<ADRec.ADBean>().also {
                     for (ad in goLiveAds) {
@@ -289,61 +291,63 @@ class HoursChildFragment : BaseFragment() {
                 }
                 cards.firstOrNull()?.let {
                     val timeGap: Long = when (type) {
-                        ADName.instance.card03 -> {
+                        ADName.getCard03() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card03CloseTime2)
+                                Date(SharedBaseInfo.instance.card03CloseTime)
                             )
                         }
-                        ADName.instance.card04 -> {
+                        ADName.getCard04() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card04CloseTime2)
+                                Date(SharedBaseInfo.instance.card04CloseTime)
                             )
                         }
-                        ADName.instance.card05 -> {
+                        ADName.getCard05() -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.card05CloseTime2)
+                                Date(SharedBaseInfo.instance.card05CloseTime)
                             )
                         }
                         else -> {
                             minusDays(
                                 Date(),
-                                Date(SharedBaseInfo.instance.cardOtherCloseTime2)
+                                Date(SharedBaseInfo.instance.cardOtherCloseTime)
                             )
                         }
                     }
 
                     // Beyond the one-day gap, the card is shown only on the page whose position
-                    // matches weatherCardADClicked2, or on every page when that value is -1.
-                    if (timeGap >= 1 && ((position != null && position == SharedBaseInfo.instance.weatherCardADClicked2) || SharedBaseInfo.instance.weatherCardADClicked2 == -1)) {
+                    // matches weatherCardADClicked, or on every page when that value is -1.
+                    if (timeGap >= 1 && ((position != null && position == SharedBaseInfo.instance.weatherCardADClicked) || SharedBaseInfo.instance.weatherCardADClicked == -1)) {
                         adapter.setItemData(32, it)
                         SharedBaseInfo.instance.weatherCardADClicked = -1
                     }
                 }
 
-                // Unlike the adList observer, this suspends until lifeRec has a value, so icon ads
+                // Like the adList observer, this suspends until lifeRec has a value, so icon ads
                 // are applied even when they arrive before lifeRec is loaded.
                 launch {
 
-                    val liveData = viewModel.lifeRec
+                    val liveData = viewModel.life
                     // Suspends until lifeRec emits for this fragment's lifecycle.
                     val rec = liveData.awaitLiveData(this@HoursChildFragment)
 
                     val iconAds = goLiveAds?.let {
                         arrayListOf<ADRec.ADBean>().also {
                             for (ad in goLiveAds) {
-                                if (ad.postitionType == ADName.instance.icon) {
+                                if (ad.postitionType == ADName.getIcon()) {
                                     it.add(ad)
                                 }
                             }
                         }
                     }
-                    rec?.adRec = iconAds!!
+                    // A list without icon ads (e.g. a reloaded card) keeps the icons already set; a
+                    // null record (cleared for a city change) is skipped.
+                    if (iconAds!!.isNotEmpty()) rec?.adRec = iconAds
 
-                    iconAds?.let {
-                        adapter.setItemData(64, rec!!)
+                    rec?.let {
+                        adapter.setItemData(64, it)
                     }
 
                 }
@@ -368,7 +372,7 @@ class HoursChildFragment : BaseFragment() {
         //当前fragment为主页 && 当前fragment被加入activity(fragment create不代表可见 可能viewpager预加载 或被覆盖在其他fragment之下) && viewpager parent有效
         // && fragment父类为UI代理
         if (userVisibleHint && isAdded && view != null && mIParentUIProxy != null) {
-            viewModel.background.value?.let {
+            viewModel.backgroundImage.value?.let {
                 mIParentUIProxy!!.setBackground(it)
             }
         }

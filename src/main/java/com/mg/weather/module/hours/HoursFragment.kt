@@ -43,7 +43,7 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
      * Captured when the fragment is created; onHiddenChanged compares its area code with the
      * shared one to detect a city change.
      */
-    private var currentArea: AreaRec.AreaBean = SharedBaseInfo.getInstance().currentArea
+    private var currentArea: AreaRec.AreaBean = SharedBaseInfo.instance.currentArea
     private val dayLabels = arrayOf("今天", "明天", "后天")
     private val viewModel by lazy { ViewModelProviders.of(this).get(HomeWeatherViewModel::class.java) }
     private val loadStateControl by lazy {
@@ -58,7 +58,7 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
 
             override fun hasData(): Boolean {
                 // A null LiveData value counts as no data, the same as false.
-                return viewModel.dataLoaded().value == true
+                return viewModel.weatherLoaded.value == true
             }
 
             override fun hasErrorBackground(): Boolean? {
@@ -133,21 +133,21 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
                 // after.
                 val shareData: ShareData? = when(view.viewpager.currentItem) {
                     0 -> {
-                        viewModel.todayShareData().value
+                        viewModel.shareToday.value
                     }
 
                     1 -> {
-                        viewModel.tomorrowShareData().value
+                        viewModel.shareTomorrow.value
                     }
 
                     else -> {
-                        viewModel.dayAfterTomorrowShareData().value
+                        viewModel.shareAfterTomorrow.value
                     }
                 }
                 // The value is null until that day's data has loaded, and then the tap does
                 // nothing.
                 if (shareData != null) {
-                    UmengPointClick.trackAdSourceEvent(requireContext(), ADPoint.Index_share_click, "02")
+                    UmengPointClick.trackAdSource(requireContext(), ADPoint.Index_share_click, "02")
                     ShareDialog.newInstance(shareData).show(childFragmentManager, ShareDialog::class.java.simpleName)
                 }
             }
@@ -156,7 +156,7 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
     }
 
     private fun observeViewModel() {
-        viewModel.dayWeather().observe(this, Observer<WeatherDayRec> {
+        viewModel.futureDaily15.observe(this, Observer<WeatherDayRec> {
             // Fewer than three daily entries leaves all date labels unchanged.
             if (it != null && it.daily.size >= 3) {
                 view?.tabLayout?.getTabAt(0)?.customView?.tv_date?.text = it!!.daily[0]!!.dateStr
@@ -166,7 +166,7 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
         })
         // True switches to the empty-result state; false and null both show the failure state with
         // retry.
-        viewModel.loadState().observe(this, Observer<Boolean> {
+        viewModel.contentVisible.observe(this, Observer<Boolean> {
             if (it == true) {
                 loadStateControl.onEmptyResult()
             } else {
@@ -176,15 +176,15 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
     }
 
     private fun showCityName() {
-        requireView().findViewById<TextView>(R.id.tv_city).text = currentArea.areaName
+        view!!.findViewById<TextView>(R.id.tv_city)!!.text = currentArea.areaName
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Reloads only when the fragment becomes visible and the shared city has changed. Old data
         // is cleared first so the previous city is not shown.
-        if (!hidden && currentArea.areaCode != SharedBaseInfo.getInstance().currentArea.areaCode) {
-            currentArea = SharedBaseInfo.getInstance().currentArea
+        if (!hidden && currentArea.areaCode != SharedBaseInfo.instance.currentArea.areaCode) {
+            currentArea = SharedBaseInfo.instance.currentArea
             viewModel.clearData()
             showCityName()
             refreshWeather()
@@ -195,9 +195,9 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
         super.onResume()
         // -1 means no weather card ad was clicked. The clicked ad name is reloaded once, then
         // cleared.
-        if(-1 != SharedBaseInfo.getInstance().weatherCardADClicked) {
-            loadAd(SharedBaseInfo.getInstance().weatherCardADNameClicked)
-            SharedBaseInfo.getInstance().weatherCardADNameClicked = ""
+        if(-1 != SharedBaseInfo.instance.weatherCardADClicked) {
+            loadAd(SharedBaseInfo.instance.weatherCardADNameClicked)
+            SharedBaseInfo.instance.weatherCardADNameClicked = ""
         }
     }
 
@@ -223,24 +223,24 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
 
     override fun refreshWeather() {
         var dateSub = WeatherSub(currentArea.areaCode, currentArea.latitude, currentArea.longitude)
-        viewModel.requestWeather(dateSub)
-        viewModel.requestDayWeather(dateSub)
+        viewModel.loadAll(dateSub)
+        viewModel.loadWeather(dateSub.location.orEmpty())
         // The card ad follows the visible page. When the view is gone, no card ad loads, but the
         // icon ad always does.
         if (view?.viewpager?.currentItem == 0 )
-            loadAd(ADName.instance.getCard03())
+            loadAd(ADName.getCard03())
         else if (view?.viewpager?.currentItem == 1 )
-            loadAd(ADName.instance.getCard04())
+            loadAd(ADName.getCard04())
         else if (view?.viewpager?.currentItem == 2 )
-            loadAd(ADName.instance.getCard05())
-        loadAd(ADName.instance.icon)
+            loadAd(ADName.getCard05())
+        loadAd(ADName.getIcon())
     }
 
     fun loadHours() {
-        viewModel.requestHours()
+        viewModel.incrementCount()
     }
 
     fun loadAd(adName : String) {
-        viewModel.loadAd(adName)
+        viewModel.loadAdByName(adName)
     }
 }

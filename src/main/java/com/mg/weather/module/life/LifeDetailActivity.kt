@@ -57,14 +57,14 @@ class LifeDetailActivity : BaseActivity() {
                 tv_des.text = rec.details
                 tv_life_title.text = rec.brief
                 Glide.with(this@LifeDetailActivity).load(rec.liveImg)
-                        .apply(RequestOptions().h(R.mipmap.icon_life_index_def_big))
+                        .apply(RequestOptions().placeholder(R.mipmap.icon_life_index_def_big))
                         .into(iv_life)
                 // The share action exists only when a suggestion was passed, and it captures that
                 // rec for the dialog.
                 tool_bar.addAction(object : TitleBar.ImageAction(R.mipmap.icon_share_white) {
-                    override fun onClick(view: View) {
+                    override fun performAction(view: View) {
                         ShareDialog.newInstance(ShareData(rec.share_title, rec.share_text, rec.sms_share_text, "",
-                                rec.share_url)).show(obtainFragmentManager(), ShareDialog::class.java.simpleName)
+                                rec.share_url)).show(supportFragmentManager, ShareDialog::class.java.simpleName)
                     }
                 })
             }
@@ -75,8 +75,8 @@ class LifeDetailActivity : BaseActivity() {
                 // inserted at a chosen index below.
                 val tempView = DataBindingUtil.inflate<LayoutLifeWeatherDetailBinding>(layoutInflater,
                         R.layout.layout_life_weather_detail, tool_bar, false)
-                tempView.yesterday = today
-                tempView.today = yesterday
+                tempView.yesterday = yesterday
+                tempView.today = today
                 // Placed just before the toolbar's last child
                 tool_bar.addView(tempView.root, tool_bar.childCount - 1)
             }

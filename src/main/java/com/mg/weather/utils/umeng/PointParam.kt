@@ -4,6 +4,7 @@ import com.mg.global.SharedBaseInfo
 import com.mg.weather.MyApplication
 import com.mg.weather.utils.AndroidUtils
 import com.mg.weather.utils.CalendarUtil
+import com.mg.weather.utils.DeviceUtil
 import com.mg.weather.utils.statistics.DeviceInfoUtils
 
 object PointParam {
@@ -15,11 +16,11 @@ object PointParam {
 
     val os by osDelegate
 
-    private val deviceIdDelegate = ParamNameProperty { DeviceInfoUtils.getDeviceId(MyApplication.getInstance()) }
+    private val deviceIdDelegate = ParamNameProperty { DeviceInfoUtils.getDeviceId(MyApplication.instance) }
 
     val device_id by deviceIdDelegate
 
-    private val channelIdDelegate = ParamNameProperty { AndroidUtils.getChannelId(MyApplication.getInstance()) }
+    private val channelIdDelegate = ParamNameProperty { AndroidUtils.getChannelId(MyApplication.instance) }
 
     val channel_id by channelIdDelegate
 
@@ -27,7 +28,7 @@ object PointParam {
      * Drops build-type suffixes, e.g. "2.1.0-debug" becomes "2.1.0".
      */
     private val appVersionDelegate = ParamNameProperty {
-        DeviceInfoUtils.getVersionName(MyApplication.getInstance()).replace("-debug", "").replace("-release", "")
+        DeviceUtil.getVersionName(MyApplication.instance).replace("-debug", "").replace("-release", "")
     }
 
     val app_version by appVersionDelegate
@@ -43,15 +44,15 @@ object PointParam {
 
     val regist_time by registTimeDelegate
 
-    private val isLoginDelegate = ParamNameProperty { toStr(SharedBaseInfo.getInstance().isLand) }
+    private val isLoginDelegate = ParamNameProperty { toStr(SharedBaseInfo.instance.isLind) }
 
     val is_login by isLoginDelegate
 
     private val userIdDelegate = ParamNameProperty {
-        val info = SharedBaseInfo.getInstance()
+        val info = SharedBaseInfo.instance
         // Logged-out users report user_id "0".
-        if (info.isLand) {
-            info.userId2
+        if (info.isLind) {
+            info.userId
         } else {
             "0"
         }

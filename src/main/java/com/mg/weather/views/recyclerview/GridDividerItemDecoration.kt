@@ -29,25 +29,25 @@ class GridDividerItemDecoration(
 
     /**
      * Position modulo spanCount picks the column. With spanCount 3, positions 0, 3 and 6 are
-     * first, and 2, 5 and 8 are last. The last column leaves out the c(...) divider.
+     * first, and 2, 5 and 8 are last. The last column leaves out the right-side divider.
      */
-    override fun b(itemPosition: Int): Y_Divider {
+    override fun getDivider(itemPosition: Int): Y_Divider {
         var divider: Y_Divider
         // With spanCount 1 every position lands here, so the last-column branch never runs.
         if (itemPosition % spanCount == 0) {//第一列
             divider = Y_DividerBuilder()
-                    .c(true, color, spacing, 0f, 0f)
-                    .d(true, color, spacing, 0f, 0f)
-                    .a()
+                    .setRightSideLine(true, color, spacing, 0f, 0f)
+                    .setBottomSideLine(true, color, spacing, 0f, 0f)
+                    .create()
         } else if (itemPosition % spanCount == spanCount - 1) {//最后一列
             divider = Y_DividerBuilder()
-                    .d(true, color, spacing, 0f, 0f)
-                    .a()
+                    .setBottomSideLine(true, color, spacing, 0f, 0f)
+                    .create()
         } else {
             divider = Y_DividerBuilder()
-                    .c(true, color, spacing, 0f, 0f)
-                    .d(true, color, spacing, 0f, 0f)
-                    .a()
+                    .setRightSideLine(true, color, spacing, 0f, 0f)
+                    .setBottomSideLine(true, color, spacing, 0f, 0f)
+                    .create()
         }
         return divider
     }

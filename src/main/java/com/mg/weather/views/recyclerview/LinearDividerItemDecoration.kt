@@ -42,20 +42,20 @@ class LinearDividerItemDecoration(
      * Every position before the last one gets a divider. The last one gets it only when showLast
      * is set. With 5 items, positions 0 to 3 always get one.
      */
-    override fun b(position: Int): Y_Divider {
+    override fun getDivider(position: Int): Y_Divider {
         return when {
             position < getLastItemPosition() -> getOrientationDivider()
             showLast -> getOrientationDivider()
-            else -> Y_DividerBuilder().a()
+            else -> Y_DividerBuilder().create()
         }
     }
 
     fun getOrientationDivider(): Y_Divider {
         // Orientation is read on each call, so a change after construction still applies.
         return when (layoutManager.orientation) {
-            RecyclerView.HORIZONTAL -> Y_DividerBuilder().c(true, color, spacing, 0f, 0f).a()
-            RecyclerView.VERTICAL -> Y_DividerBuilder().d(true, color, spacing, 0f, 0f).a()
-            else -> Y_DividerBuilder().a()
+            RecyclerView.HORIZONTAL -> Y_DividerBuilder().setRightSideLine(true, color, spacing, 0f, 0f).create()
+            RecyclerView.VERTICAL -> Y_DividerBuilder().setBottomSideLine(true, color, spacing, 0f, 0f).create()
+            else -> Y_DividerBuilder().create()
         }
     }
 }

@@ -22,7 +22,7 @@ class IntentIntercept : UrlIntercept {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 activity.startActivityIfNeeded(intent, -1);
-            } catch (e: URISyntaxException) {
+            } catch (e: Exception) { // URISyntaxException, or no app for the intent
                 e.printStackTrace()
             }
             return true

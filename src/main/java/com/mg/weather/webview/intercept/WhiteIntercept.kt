@@ -34,6 +34,8 @@ class WhiteIntercept : UrlIntercept {
         for ( i in schemes.indices) {
             if (!url.startsWith(schemes[i]))continue;
             //以上是白名单内的链接
+            // A malformed link or an app that is not installed is dropped, not loaded in the page.
+            try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             // With component and selector cleared, the intent is resolved only by its action, data
@@ -50,6 +52,10 @@ class WhiteIntercept : UrlIntercept {
                 return true
             } else {
                 activity.startActivity(intent)
+                return true
+            }
+            } catch (e: Exception) {
+                e.printStackTrace()
                 return true
             }
         }

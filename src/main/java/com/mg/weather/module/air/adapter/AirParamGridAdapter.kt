@@ -83,19 +83,20 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 // cannot parse throws NumberFormatException, both during binding.
                 val pm25: Float = air.pm25!!.toFloat()
                 // Bands are tested in order and the first match wins. The six colours run in the
-                // same order for every pollutant, and only the limits change. For example, pm25
-                // "80" gives 80f, which lands in 76..115 and gets color_FFFF8F36.
+                // same order for every pollutant, and only the limits change. Each band starts just
+                // above the previous limit. For example, pm25 "80" gives 80f, which lands in
+                // 75..115 and gets color_FFFF8F36.
                 if (pm25 >= 0f && pm25 <= 35f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
-                } else if (pm25 >= 36f && pm25 <= 75f) {
+                } else if (pm25 > 35f && pm25 <= 75f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (pm25 >= 76f && pm25 <= 115f) {
+                } else if (pm25 > 75f && pm25 <= 115f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
-                } else if (pm25 >= 116f && pm25 <= 150f) {
+                } else if (pm25 > 115f && pm25 <= 150f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (pm25 >= 151f && pm25 <= 250f) {
+                } else if (pm25 > 150f && pm25 <= 250f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (pm25 >= 251f && pm25 <= Int.MAX_VALUE) {
+                } else if (pm25 > 250f && pm25 <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
 
@@ -115,20 +116,20 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                         // pm10Unit and quality must be non-null when the cell is clicked.
                         onAirGridOnItemClick.setItemClick(i, holder.itemView, air.pm10Unit!!, air.quality!!)
                 }
-                // PM10 bands: 0..50, 51..150, 151..250, 250..350, 351..420, 421 and up. A value of
-                // exactly 250 matches the 151..250 branch first.
+                // PM10 bands: 0..50, 50..150, 150..250, 250..350, 350..420, 420 and up. A value of
+                // exactly 250 matches the 150..250 branch first.
                 val pm10: Float = air.pm10!!.toFloat()
                 if (pm10 >= 0f && pm10 <= 50f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
-                } else if (pm10 >= 51f && pm10 <= 150f) {
+                } else if (pm10 > 50f && pm10 <= 150f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (pm10 >= 151f && pm10 <= 250f) {
+                } else if (pm10 > 150f && pm10 <= 250f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
                 } else if (pm10 >= 250f && pm10 <= 350f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (pm10 >= 351f && pm10 <= 420f) {
+                } else if (pm10 > 350f && pm10 <= 420f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (pm10 >= 421f && pm10 <= Int.MAX_VALUE) {
+                } else if (pm10 > 420f && pm10 <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
             }
@@ -146,20 +147,20 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                     if (onAirGridOnItemClick != null)
                         onAirGridOnItemClick.setItemClick(i, holder.itemView, air.so2Unit!!, air.quality!!)
                 }
-                // SO2 bands: 0..150, 150..500, 501..650, 651..800, 801..1600, 1601 and up. A value
+                // SO2 bands: 0..150, 150..500, 500..650, 650..800, 800..1600, 1600 and up. A value
                 // of exactly 150 takes the first branch.
                 val so2: Float = air.so2!!.toFloat()
                 if (so2 >= 0f && so2 <= 150f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
                 } else if (so2 >= 150f && so2 <= 500f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (so2 >= 501f && so2 <= 650f) {
+                } else if (so2 > 500f && so2 <= 650f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
-                } else if (so2 >= 651f && so2 <= 800f) {
+                } else if (so2 > 650f && so2 <= 800f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (so2 >= 801f && so2 <= 1600f) {
+                } else if (so2 > 800f && so2 <= 1600f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (so2 >= 1601f && so2 <= Int.MAX_VALUE) {
+                } else if (so2 > 1600f && so2 <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
             }
@@ -177,19 +178,19 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                     if (onAirGridOnItemClick != null)
                         onAirGridOnItemClick.setItemClick(i, holder.itemView, air.no2Unit!!, air.quality!!)
                 }
-                // NO2 bands: 0..100, 101..200, 201..700, 701..1200, 1201..2340, 2341 and up.
+                // NO2 bands: 0..100, 100..200, 200..700, 700..1200, 1200..2340, 2340 and up.
                 val no2: Float = air.no2!!.toFloat()
                 if (no2 >= 0f && no2 <= 100f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
-                } else if (no2 >= 101f && no2 <= 200f) {
+                } else if (no2 > 100f && no2 <= 200f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (no2 >= 201f && no2 <= 700f) {
+                } else if (no2 > 200f && no2 <= 700f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
-                } else if (no2 >= 701f && no2 <= 1200f) {
+                } else if (no2 > 700f && no2 <= 1200f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (no2 >= 1201f && no2 <= 2340f) {
+                } else if (no2 > 1200f && no2 <= 2340f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (no2 >= 2341f && no2 <= Int.MAX_VALUE) {
+                } else if (no2 > 2340f && no2 <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
             }
@@ -208,20 +209,20 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                         onAirGridOnItemClick.setItemClick(i, holder.itemView, air.coUnit!!, air.quality!!)
                 }
 
-                // CO bands: 0..5, 6..10, 11..35, 36..60, 61..90, 91 and up. For example, "8" gives
+                // CO bands: 0..5, 5..10, 10..35, 35..60, 60..90, 90 and up. For example, "8" gives
                 // 8f and gets color_FFFFD319.
                 val co: Float = air.co!!.toFloat()
                 if (co >= 0f && co <= 5f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
-                } else if (co >= 6f && co <= 10f) {
+                } else if (co > 5f && co <= 10f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (co >= 11f && co <= 35f) {
+                } else if (co > 10f && co <= 35f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
-                } else if (co >= 36f && co <= 60f) {
+                } else if (co > 35f && co <= 60f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (co >= 61f && co <= 90f) {
+                } else if (co > 60f && co <= 90f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (co >= 91f && co <= Int.MAX_VALUE) {
+                } else if (co > 90f && co <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
             }
@@ -239,19 +240,19 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                     if (onAirGridOnItemClick != null)
                         onAirGridOnItemClick.setItemClick(i, holder.itemView, air.o3Unit!!, air.quality!!)
                 }
-                // O3 bands: 0..160, 161..200, 201..300, 301..400, 401..800, 801 and up.
+                // O3 bands: 0..160, 160..200, 200..300, 300..400, 400..800, 800 and up.
                 val o3: Float = air.o3!!.toFloat()
                 if (o3 >= 0f && o3 <= 160f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF00C61E)
-                } else if (o3 >= 161f && o3 <= 200f) {
+                } else if (o3 > 160f && o3 <= 200f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFFD319)
-                } else if (o3 >= 201f && o3 <= 300f) {
+                } else if (o3 > 200f && o3 <= 300f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF8F36)
-                } else if (o3 >= 301f && o3 <= 400f) {
+                } else if (o3 > 300f && o3 <= 400f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3B3B)
-                } else if (o3 >= 401f && o3 <= 800f) {
+                } else if (o3 > 400f && o3 <= 800f) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FFFF3BD2)
-                } else if (o3 >= 801f && o3 <= Int.MAX_VALUE) {
+                } else if (o3 > 800f && o3 <= Int.MAX_VALUE) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_tip).setBackgroundResource(R.color.color_FF9D330C)
                 }
             }

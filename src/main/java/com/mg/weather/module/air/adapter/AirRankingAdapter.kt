@@ -24,8 +24,8 @@ class AirRankingAdapter(private val context: Context, private val dataList: List
     }
 
     /**
-     * A quality string outside the six matched grades leaves tv_level's background untouched, so a
-     * recycled row can show a stale badge.
+     * A quality string outside the six matched grades clears tv_level's background, so a recycled
+     * row drops its earlier badge.
      */
     override fun onBindViewHolder(holder: Holder, index: Int) {
         val rec = dataList.get(index)
@@ -36,7 +36,7 @@ class AirRankingAdapter(private val context: Context, private val dataList: List
 
         // The matching row is highlighted. Other rows get white00 explicitly so a recycled holder
         // drops an earlier highlight.
-        if (rec.area == SharedBaseInfo.instance.currentArea2.belongCity)
+        if (rec.area == SharedBaseInfo.instance.currentArea.belongCity)
         holder.itemView.setBackgroundResource(R.color.white30)
         else
             holder.itemView.setBackgroundResource(R.color.white00)
@@ -52,6 +52,7 @@ class AirRankingAdapter(private val context: Context, private val dataList: List
             "重度" -> holder.itemView.findViewById<TextView>(R.id.tv_level).setBackgroundResource(R.mipmap.icon_air_severe)
             "轻度" -> holder.itemView.findViewById<TextView>(R.id.tv_level).setBackgroundResource(R.mipmap.icon_air_little)
             "严重" -> holder.itemView.findViewById<TextView>(R.id.tv_level).setBackgroundResource(R.mipmap.icon_air_serious)
+            else -> holder.itemView.findViewById<TextView>(R.id.tv_level).setBackgroundResource(0)
         }
     }
 

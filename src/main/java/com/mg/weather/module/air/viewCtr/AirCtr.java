@@ -87,7 +87,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
     private void observeCurrentArea() {
         // The change listener is registered together with the lifecycleOwner passed to the
         // constructor. Every key change is routed through onAreaChanged.
-        SharedPreferencesExtKt.addOnChangeListener(SharedBaseInfo.companion.getInstance(), lifecycleOwner,s -> onAreaChanged(s));
+        SharedPreferencesExtKt.addOnChangeListener(SharedBaseInfo.Companion.getInstance(), lifecycleOwner,s -> onAreaChanged(s));
     }
 
     /**
@@ -143,7 +143,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             e.printStackTrace();
         }
         // If any link in the chain down to quality is null, the summary is cleared and the empty
-        // placeholder replaces the top block.
+        // placeholder replaces the top block; the dial and the grid below need the city.
         if (null == airData ||null == airData.getAir_now() || null == airData.getAir_now().getAir() ||
                 null == airData.getAir_now().getAir().getCity() || null == airData.getAir_now().getAir().getCity().getQuality()) {
             binding.tvAirSummary.setText("");
@@ -174,37 +174,37 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
 
             binding.clTop.setVisibility(View.VISIBLE);
             binding.clTopEmpty.setVisibility(View.GONE);
-        }
 
-        binding.dboardView.setNeedAniSmooth(true);
-        // The AQI arrives as a string and is parsed as a float, so a non-numeric value throws
-        // NumberFormatException.
-        binding.dboardView.setAqiValue(Float.valueOf(airData.getAir_now().getAir().getCity().getAqi()));
-        String quality = airData.getAir_now().getAir().getCity().getQuality();
-        // Only 优 and 良 read as "空气…". Every other level reads as "…污染", e.g. 轻度 gives "轻度污染".
-        if ("优".equals(quality) || "良".equals(quality)) {
-            binding.dboardView.setCenterText("空气"+quality);
-        } else {
-            binding.dboardView.setCenterText(quality+"污染");
-        }
+            binding.dboardView.setNeedAniSmooth(true);
+            // The AQI arrives as a string and is parsed as a float, so a non-numeric value throws
+            // NumberFormatException.
+            binding.dboardView.setAqiValue(Float.valueOf(airData.getAir_now().getAir().getCity().getAqi()));
+            String quality = airData.getAir_now().getAir().getCity().getQuality();
+            // Only 优 and 良 read as "空气…". Every other level reads as "…污染", e.g. 轻度 gives "轻度污染".
+            if ("优".equals(quality) || "良".equals(quality)) {
+                binding.dboardView.setCenterText("空气"+quality);
+            } else {
+                binding.dboardView.setCenterText(quality+"污染");
+            }
 
-        binding.futureScrollView.setVisibility(View.VISIBLE);
-        binding.futureScrollViewDays.setVisibility(View.GONE);
+            binding.futureScrollView.setVisibility(View.VISIBLE);
+            binding.futureScrollViewDays.setVisibility(View.GONE);
 
-        // Three columns with six cells gives two rows. Column order matches the left/center/right
-        // popups in showParamPopup.
-        binding.rvAirParam.setLayoutManager(new GridLayoutManager(Util.getActivity(binding.getRoot()), 3, GridLayoutManager.VERTICAL, false));
-        ArrayList list = new ArrayList();
-        // All six cells hold the same city object. The popup picks the pollutant field by
-        // position.
-        for (int i=0;i<6;i++) {
-            list.add(airData.getAir_now().getAir().getCity());
+            // Three columns with six cells gives two rows. Column order matches the left/center/right
+            // popups in showParamPopup.
+            binding.rvAirParam.setLayoutManager(new GridLayoutManager(Util.getActivity(binding.getRoot()), 3, GridLayoutManager.VERTICAL, false));
+            ArrayList list = new ArrayList();
+            // All six cells hold the same city object. The popup picks the pollutant field by
+            // position.
+            for (int i=0;i<6;i++) {
+                list.add(airData.getAir_now().getAir().getCity());
+            }
+            rankingAdapter = new AirParamGridAdapter(Util.getActivity(binding.getRoot()), list);
+            rankingAdapter.setOnAirGridOnItemClick((position, view, rec, param) -> {
+                onParamClick(list, position, view, rec, param);
+            });
+            binding.rvAirParam.setAdapter(rankingAdapter);
         }
-        rankingAdapter = new AirParamGridAdapter(Util.getActivity(binding.getRoot()), list);
-        rankingAdapter.setOnAirGridOnItemClick((position, view, rec, param) -> {
-            onParamClick(list, position, view, rec, param);
-        });
-        binding.rvAirParam.setAdapter(rankingAdapter);
 
         // Opens on the hourly view. Index 2 preselects the third point. tvTip is shared by the
         // hourly and daily scroll views.
@@ -218,15 +218,13 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             binding.consChart.setVisibility(View.GONE);
         }
 
-        // This block runs after the hourly one, so its choice of consChart visibility is the one
-        // that stays.
+        // This block runs after the hourly one and only ever shows consChart, so the charts stay
+        // hidden only when both series are missing.
         if (null != airData && null != airData.getAqi_daily() && null != airData.getAqi_daily().getDaily()) {
             binding.consChart.setVisibility(View.VISIBLE);
             binding.futureLineChartViewDays.setDayData(airData.getAqi_daily().getDaily());
             binding.futureScrollViewDays.setTextView(binding.tvTip);
             binding.futureScrollViewDays.setQuadLineChartView(binding.futureLineChartViewDays);
-        } else {
-            binding.consChart.setVisibility(View.GONE);
         }
 
     }
@@ -240,8 +238,8 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      * Pass false for background reloads.
      */
     private void loadAirData(boolean isShowLoading) {
-        binding.toolBar.setTitle(SharedBaseInfo.companion.getInstance().getCurrentArea2().getAreaName() + "空气质量");
-        Call<HttpResult<AirDataRec>> call = RDClient.getService(WeatherService.class).getAirInfoTwo(SharedBaseInfo.companion.getInstance().getCurrentArea2().getAreaCode());
+        binding.toolBar.setTitle(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaName() + "空气质量");
+        Call<HttpResult<AirDataRec>> call = RDClient.getService(WeatherService.class).getAirInfoTwo(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaCode());
         if (isShowLoading) {
             LoadingUtil.showLoading();
         }
@@ -252,7 +250,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
                 // airData is replaced before the air_now check. hasData and share therefore see
                 // the new response even when the view is not redrawn.
                 airData = response.body().getData();
-                if (null == airData.getAir_now()) {
+                if (null == airData || null == airData.getAir_now()) {
                     return;
                 }
 
@@ -369,10 +367,10 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      */
     public void share() {
         if (null == airData || null == airData.getAqi_daily() || null == airData.getAqi_daily().getDaily()) {
-            ToastUtil.toast("数据加载中，请稍候再试");
+            ToastUtil.show("数据加载中，请稍候再试");
             loadAirData(true);
         } else {
-            UmengPointClick.INSTANCE.trackAdSourceEvent(Util.getActivity(binding.getRoot()), ADPoint.Index_share_click,"01");
+            UmengPointClick.INSTANCE.trackAdSource(Util.getActivity(binding.getRoot()), ADPoint.Index_share_click,"01");
             // Share text comes from the first daily entry, so the daily list must be non-empty.
             Daily.DailyList dailyList = airData.getAqi_daily().getDaily().get(0);
             ShareData shareData = new ShareData(dailyList.getShare_title(), dailyList.getShare_text(), dailyList.getSms_share_text(), "", dailyList.getSms_share_url());

@@ -88,7 +88,7 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
     }
 
     private void loadShareData() {
-        Call<HttpResult<RinkingShareData>> call = RDClient.getService(WeatherService.class).getRankingShare(SharedBaseInfo.companion.getInstance().getCurrentArea2().getAreaCode());
+        Call<HttpResult<RinkingShareData>> call = RDClient.getService(WeatherService.class).getRankingShare(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaCode());
 
         // No swipe layout or load state controller is given, so this request never drives the
         // list's loading or empty state.
@@ -104,8 +104,8 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
             }
 
             @Override
-            public void onFailed(Call<HttpResult<RinkingShareData>> call, Response<HttpResult<RinkingShareData>> response) {
-                super.onFailed(call, response);
+            public void onResponseError(Call<HttpResult<RinkingShareData>> call, Response<HttpResult<RinkingShareData>> response) {
+                super.onResponseError(call, response);
             }
         });
     }
@@ -119,7 +119,7 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
         // Scrolls to the entry whose area equals the current area's city. The loop does not stop,
         // so the last match wins.
         for (int i=0;i<rankingList.size();i++) {
-            if (rankingList.get(i).getArea().equals(SharedBaseInfo.companion.getInstance().getCurrentArea2().getBelongCity())) {
+            if (rankingList.get(i).getArea().equals(SharedBaseInfo.Companion.getInstance().getCurrentArea().getBelongCity())) {
                 binding.rankingList.scrollToPosition(i);
             }
         }
@@ -133,7 +133,7 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
         // share_text is required. If it is missing, the user is asked to retry and the share data
         // is requested again.
         if (null == shareData || null == shareData.getShare_text()) {
-            ToastUtil.toast("数据加载中，请稍候重试");
+            ToastUtil.show("数据加载中，请稍候重试");
             loadShareData();
         } else {
             ShareData shareData = new ShareData(this.shareData.getShare_title(), this.shareData.getShare_text(), this.shareData.getSms_share_text(), "", this.shareData.getSms_share_url());

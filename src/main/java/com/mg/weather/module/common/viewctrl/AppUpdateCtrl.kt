@@ -90,12 +90,16 @@ object AppUpdateCtrl {
      */
     fun isNewerVersion(newVersion: String?): Boolean {
         if(newVersion != null) {
-            var version: String = DeviceUtil.getVersionName(MyApplication.appContext)
+            var version: String = DeviceUtil.getVersionName(MyApplication.instance)
             if (!TextUtils.isEmpty(version)) {
                 if (version.contains("-")) {
                     version = version.substring(0, version.indexOf("-"))
                 }
-                val versionInt = version.toLowerCase().compareTo(newVersion.toLowerCase())
+                // Compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
+                val cur = version.split(".").map { it.trim().toIntOrNull() ?: 0 }
+                val new = newVersion.split(".").map { it.trim().toIntOrNull() ?: 0 }
+                val versionInt = (0 until maxOf(cur.size, new.size))
+                    .map { cur.getOrElse(it) { 0 }.compareTo(new.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
                 return versionInt < 0
             }
         }
@@ -116,12 +120,13 @@ object AppUpdateCtrl {
         }
 
         val gson = Gson()
+        var failed = false
         val builder = UpdateAppManager.Builder()
-                .a(fragmentActivity)
-                .b(true)
-                .a(object : HttpManager{
-                    override fun b(params: MutableMap<String, String>, callBack: HttpManager.Callback) {
-                        val post = RDClient.create(CommonService::class.java)
+                .setActivity(fragmentActivity)
+                .setPost(true)
+                .setHttpManager(object : HttpManager{
+                    override fun asyncPost(url: String?, params: MutableMap<String, String>, callBack: HttpManager.Callback) {
+                        val post = RDClient.getService(CommonService::class.java)
                                 .checkUpdate();
                         post.enqueue(object : RequestCallBack<HttpResult<UpdateRec>>(){
                                 override fun onSuccess(
@@ -131,64 +136,78 @@ object AppUpdateCtrl {
                                         // 请求成功        data 返回的是UpdateRec
                                     val result = response.body()
                                     val data = result?.data
-                                    callBack.a(gson.toJson(data))
+                                    callBack.onResponse(gson.toJson(data))
+                                }
+
+                                // A failed check ends the flow too, so a manual check can tell it.
+                                override fun onResponseError(call: Call<HttpResult<UpdateRec>>?, response: Response<HttpResult<UpdateRec>>?) {
+                                    super.onResponseError(call, response)
+                                    failed = true
+                                    callBack.onError(response?.body()?.msg ?: "")
+                                }
+
+                                override fun onFailure(call: Call<HttpResult<UpdateRec>>, t: Throwable) {
+                                    super.onFailure(call, t)
+                                    failed = true
+                                    callBack.onError(t.message ?: "")
                                 }
                         })
                     }
-                    override fun a(url: String, path: String, fileName: String, callback: HttpManager.FileCallback) {
+                    override fun download(url: String, path: String, fileName: String, callback: HttpManager.FileCallback) {
                         if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) {
-                            callback.a("文件地址不存在")
+                            callback.onError("文件地址不存在")
                             return
                         }
-                        callback.a()
+                        callback.onBefore()
                         DownLoadUtil.getInstance().download(url, path, fileName, object : DownLoadUtil.OnDownloadListener {
                             override fun onSuccess(saveFile: File) {
                                 handler.post {
-                                    callback.a(saveFile)
+                                    callback.onResponse(saveFile)
                                 }
                             }
 
                             override fun onProgress(progress: Float, total: Long) {
                                 handler.post {
-                                    callback.a(progress, total)
+                                    callback.onProgress(progress, total)
                                 }
                             }
 
                             override fun onFailure2(error: String) {
                                 handler.post {
-                                    callback.a(error)
+                                    callback.onError(error)
                                 }
                             }
                         })
                     }
-                    override fun a(
+                    override fun asyncGet(
+                        url: String?,
                         params: MutableMap<String, String>,
                         callBack: HttpManager.Callback
                     ) {
                     }
                 })
         builder
-                .k()
-                .a(object : UpdateCallback() {
-                    override fun a(json: String): UpdateAppBean {
+                .build()
+                .checkNewApp(object : UpdateCallback() {
+                    override fun parseJson(json: String): UpdateAppBean {
                         val rec = gson.fromJson(json, UpdateRec::class.java)
                         val bean = UpdateAppBean()
 
                         val needUpdate = isUpdateNeeded(isAutoCheck, rec)
                         block(needUpdate)
                         updateRec = rec
-                        bean.b(if (needUpdate) "Yes" else "Not")
-                        bean.c("V${rec.androidVersion}")
-                        bean.d(rec.androidAddress)
-                        bean.e(rec.updateContent)
-                        bean.b(rec.forceUpdate == 20)
+                        bean.setUpdate(if (needUpdate) "Yes" else "Not")
+                        bean.setNewVersion("V${rec.androidVersion}")
+                        bean.setApkFileUrl(rec.androidAddress)
+                        bean.setUpdateLog(rec.updateContent)
+                        bean.setConstraint(rec.forceUpdate == 20)
                         return bean
                     }
 
-                    override fun b(msg: String?) {
-                        super.b(msg)
+                    override fun noNewApp(msg: String?) {
+                        super.noNewApp(msg)
                         if (!isAutoCheck)
-                            ToastUtil.toast("当前是最新版本！")
+                            ToastUtil.show(if (failed) "检查更新失败，请稍后重试" else "当前是最新版本！")
                     }
                 })
     }

@@ -73,11 +73,11 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
                 cancel = "残忍拒绝"
             })
             .apply {
-                setOkListener(View.OnClickListener {
+                setOnOkClickListener(View.OnClickListener {
                     requestLocationPermission()
                     dismissAllowingStateLoss()
                 })
-                setCancelListener(View.OnClickListener { dismissAllowingStateLoss() })
+                setOnCancelClickListener(View.OnClickListener { dismissAllowingStateLoss() })
             }
     }
     val locationLoadingDialog by lazy {
@@ -99,7 +99,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
     }
 
     val fragmentManager
-        get() = activity.fragmentMgr
+        get() = activity.supportFragmentManager
 
     override fun onOwnerCreate(owner: LifecycleOwner) {
         init()
@@ -110,7 +110,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
      * reset.
      */
     override fun onShow() {
-        autoLocate = SharedBaseInfo.instance.isAddCity2
+        autoLocate = SharedBaseInfo.instance.isAddCity
         reqArea()
     }
 
@@ -134,7 +134,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
 
             findViewById<RecyclerView>(R.id.list_province).apply {
                 adapter = provinceAdapter
-                addItemDecoration(GridDividerItemDecoration(this@with.findViewById<RecyclerView>(R.id.list_hot),
+                addItemDecoration(GridDividerItemDecoration(this@with.findViewById<RecyclerView>(R.id.list_province),
                     7f))
             }
 
@@ -143,7 +143,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
 
             // In first-city mode the permission prompt opens straight away. Otherwise the toolbar
             // gets a back arrow.
-            if (SharedBaseInfo.instance.isAddCity2) {
+            if (SharedBaseInfo.instance.isAddCity) {
                 locationPermissionDialog.show(fragmentManager, "locationPermissionDialog")
             } else {
                 findViewById<ToolBar>(R.id.tool_bar).setLeftImage(resources.getDrawable(R.mipmap.title_back))
@@ -213,7 +213,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
     fun requestLocationPermission() {
         RxPermissions(activity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION)
-            .j { openGps() }
+            .subscribe { if (it) openGps() }
             .addTo(owner)
     }
 
@@ -230,11 +230,11 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
             if (location.errorCode == 0) {
                 // In first-city mode the user must confirm the district first. Otherwise the
                 // located area is looked up and saved at once.
-                if (SharedBaseInfo.instance.isAddCity2) {
+                if (SharedBaseInfo.instance.isAddCity) {
                     locationAddDialog.also { dialog ->
                         dialog.observable.content =
                             Html.fromHtml("您位于 <font color='#00A7FF'>${location.district}</font> ，是否添加？")
-                        dialog.setOkListener(View.OnClickListener {
+                        dialog.setOnOkClickListener(View.OnClickListener {
                             // A confirmed located city stores isAddCity as false through
                             // selectArea.
                             autoLocate = false
@@ -246,7 +246,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
                             dialog.dismissAllowingStateLoss()
 
                         })
-                        dialog.setCancelListener(View.OnClickListener {
+                        dialog.setOnCancelClickListener(View.OnClickListener {
                             dialog.dismissAllowingStateLoss()
                         })
                         dialog.show(fragmentManager, "locationAddDialog")
@@ -256,7 +256,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
                     SharedBaseInfo.instance.location = GSON.fromJson(location.toStr(), LocationRec::class.java)
                 }
             } else {
-                ToastUtil.showToast("获取位置失败，请稍后重试")
+                ToastUtil.show("获取位置失败，请稍后重试")
             }
             locationLoadingDialog.dismiss()
         }
@@ -297,7 +297,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
             }.also {
                 // The gps flag marks an area that came from the device location, not from a list
                 // pick.
-                it.gps = true
+                it.isGPS = true
                 selectArea(it)
             }
         }
@@ -312,13 +312,13 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
             SharedBaseInfo.instance.area = data
             // In first-city mode the whole area list becomes this one area, starred and set as
             // current.
-            if (SharedBaseInfo.instance.isAddCity2) {
-                data.star = true
+            if (SharedBaseInfo.instance.isAddCity) {
+                data.isStar = true
                 SharedBaseInfo.instance.currentArea = data
                 SharedBaseInfo.instance.areaList = arrayListOf(data)
                 SharedBaseInfo.instance.isAddCity = autoLocate
             }
-            context.startActivity(MainActivity.newIntent(context))
+            context.startActivity(MainActivity.createIntent(context))
         } else {
             context.startActivity(
                 SelectCityAct.createIntent(

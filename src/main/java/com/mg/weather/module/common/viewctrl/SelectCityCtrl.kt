@@ -75,9 +75,9 @@ class SelectCityCtrl(binding: ActivitySelectCityBinding, owner: LifecycleOwner, 
 		launchCatch {
 			// The list is keyed by the parent area's id. The request runs on Dispatchers.IO, and
 			// the adapter is filled back on the launching context.
-			val data = withContext(Dispatchers.IO) { RDClient.create(CommonService::class.java).queryAreaDetail(observable.parent.id).awaitCall().data }
+			val data = withContext(Dispatchers.IO) { RDClient.getService(CommonService::class.java).queryAreaDetail(observable.parent.id).awaitCall().data }
 			data.hotList?.add(0, AreaRec.AreaBean())
-			adapter.setData(data.chnList)
+			adapter.setNewData(data.chnList)
 		}
 	}
 

@@ -138,7 +138,7 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
         val view = nextView as LottieAnimationView
         showNext()
 
-        view.g()
+        view.playAnimation()
         lottieChangeListener?.onLottieChanged(view)
     }
 
@@ -146,10 +146,13 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
         LottieCompositionFactory.fromZipStream(ZipInputStream(FileInputStream(file)), url)
             .addListener(object : LottieListener<LottieComposition> {
                 override fun onResult(composition: LottieComposition?) {
+                    // Like LottieTarget, a zip finished after the URL changed is dropped.
+                    if (this@LottieViewSwitcher.url != url) return
                     (nextView as LottieAnimationView).setComposition(composition!!)
                     transitionToLoaded()
                 }
             })
+            .addFailureListener { if (this.url == url) showDefault() }
     }
 
     private inner class LottieTarget(
@@ -195,7 +198,7 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
         val view = nextView as LottieAnimationView
         showNext()
 
-        view.g()
+        view.playAnimation()
         showingDefault = false
         lottieChangeListener?.onLottieChanged(view)
     }
@@ -205,7 +208,7 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
             scaleType  = ImageView.ScaleType.CENTER_CROP
             repeatCount = Int.MAX_VALUE
             repeatMode = ValueAnimator.RESTART
-            c(true)
+            useHardwareAcceleration(true)
         }
     }
 
@@ -219,7 +222,7 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
 
         override fun onAnimationEnd(animation: Animation?) {
             val view = nextView as LottieAnimationView
-            view.m()
+            view.cancelAnimation()
             // Clears the Glide request on the now hidden child so its image is released before the
             // child is reused.
             Glide.with(this@LottieViewSwitcher).clear(view)

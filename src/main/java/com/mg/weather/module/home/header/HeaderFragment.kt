@@ -80,61 +80,61 @@ class HeaderFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun observeData() {
-        viewModel.weather().observe(this, Observer {
+        viewModel.weatherNow.observe(this, Observer {
             // A null value is ignored, so the header keeps showing the previous weather.
             if (it == null) return@Observer
-            requireView().findViewById<TextView>(R.id.tv_weather_text).let { textView ->
+            view!!.findViewById<TextView>(R.id.tv_weather_text).let { textView ->
                 textView.text = it.text
                 textView.isSelected = true
             }
-            BindingAdapters.setTemperature(requireView().findViewById<TextView>(R.id.tv_temperature), it.temperature)
+            BindingAdapters.setTemperature(view!!.findViewById<TextView>(R.id.tv_temperature), it.temperature)
 
             // The wind row needs both direction and scale. If either is null or empty, the whole
             // group is hidden.
             if (it.wind_direction.isNullOrEmpty() || it.wind_scale.isNullOrEmpty()) {
-                requireView().findViewById<Group>(R.id.group_wind).visibility = View.GONE
+                view!!.findViewById<Group>(R.id.group_wind).visibility = View.GONE
             } else {
-                requireView().findViewById<Group>(R.id.group_wind).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_wind_name).text = "${it.wind_direction}风"
-                BindingAdapters.setWindScale(requireView().findViewById<TextView>(R.id.tv_wind_value), it.wind_scale)
+                view!!.findViewById<Group>(R.id.group_wind).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.tv_wind_name).text = "${it.wind_direction}风"
+                BindingAdapters.setWindScale(view!!.findViewById<TextView>(R.id.tv_wind_value), it.wind_scale)
             }
 
             // The group named for temperature actually shows humidity, so it is hidden when
             // humidity is missing.
             if (it.humidity.isNullOrEmpty()) {
-                requireView().findViewById<Group>(R.id.group_temperature).visibility = View.GONE
+                view!!.findViewById<Group>(R.id.group_temperature).visibility = View.GONE
             } else {
-                requireView().findViewById<Group>(R.id.group_temperature).visibility = View.VISIBLE
-                BindingAdapters.setHumidity(requireView().findViewById<TextView>(R.id.tv_temperature_value), it.humidity)
+                view!!.findViewById<Group>(R.id.group_temperature).visibility = View.VISIBLE
+                BindingAdapters.setHumidity(view!!.findViewById<TextView>(R.id.tv_temperature_value), it.humidity)
             }
 
             if (it.pressure.isNullOrEmpty()) {
-                requireView().findViewById<Group>(R.id.group_air).visibility = View.GONE
+                view!!.findViewById<Group>(R.id.group_air).visibility = View.GONE
             } else {
-                requireView().findViewById<Group>(R.id.group_air).visibility = View.VISIBLE
-                BindingAdapters.setPressure(requireView().findViewById<TextView>(R.id.tv_air_value), it.pressure)
+                view!!.findViewById<Group>(R.id.group_air).visibility = View.VISIBLE
+                BindingAdapters.setPressure(view!!.findViewById<TextView>(R.id.tv_air_value), it.pressure)
             }
         })
 
-        viewModel.bigAds().observe(this, Observer {
+        viewModel.adByName.observe(this, Observer {
             if (it == null) return@Observer
 
             distributeAds(it, true)
         })
 
-        viewModel.smallAds().observe(this, Observer {
+        viewModel.adList.observe(this, Observer {
             if (it == null) return@Observer
 
             distributeAds(it, false)
         })
 
-        viewModel.warnings().observe(this, Observer {
+        viewModel.warnings.observe(this, Observer {
             if (it == null) return@Observer
 
             warningSection?.update(it)
         })
 
-        viewModel.air().observe(this, Observer {
+        viewModel.homeAirToday.observe(this, Observer {
             if (it == null) return@Observer
 
             airSection?.update(it)
@@ -142,7 +142,7 @@ class HeaderFragment : BaseFragment() {
 
         // Unlike the other observers, null is passed straight through, so RainSection must accept
         // it.
-        viewModel.rainMinute().observe(this, Observer {
+        viewModel.rainMinutely.observe(this, Observer {
             rainSection?.setData(it)
         })
     }
@@ -156,10 +156,10 @@ class HeaderFragment : BaseFragment() {
         // first ad of each type is used.
         if (!isBig) {
             val currentDate = Date()
-            val closeBannerDate = SharedBaseInfo.getInstance().bannerCloseTime2
+            val closeBannerDate = SharedBaseInfo.instance.bannerCloseTime
             val interval = currentDate.dateInterval(Date(closeBannerDate))//最小的时间间隔
             // The banner is only updated once at least 1 dateInterval unit has passed since
-            // bannerCloseTime2. Inside that window, bannerSection is not called and keeps its
+            // bannerCloseTime. Inside that window, bannerSection is not called and keeps its
             // earlier state.
             if (interval >= 1) {
                 //大banner不在关闭时间内
@@ -182,33 +182,33 @@ class HeaderFragment : BaseFragment() {
             //大广告
             if (it.size == 0) {
                 //大广告没有数据 小广告不控制显示
-                val word = SharedBaseInfo.getInstance().weatherADNameClicked2
+                val word = SharedBaseInfo.instance.weatherADNameClicked
                 when (word) {
-                    ADName.getInstance().banner -> {
+                    ADName.getBanner() -> {
                         //大banner
-                        requireView().findViewById<RelativeLayout>(R.id.fl_ad_banner).visibility =
+                        view!!.findViewById<RelativeLayout>(R.id.fl_ad_banner).visibility =
                             View.GONE
-                        requireView().findViewById<RelativeLayout>(R.id.fl_ad_banner_self).visibility =
+                        view!!.findViewById<RelativeLayout>(R.id.fl_ad_banner_self).visibility =
                             View.GONE
                     }
-                    ADName.getInstance().rightPicture02 -> {
+                    ADName.getRightPicture02() -> {
                         //下中
-                        requireView().findViewById<ImageView>(R.id.iv_ad_right_middle).visibility =
+                        view!!.findViewById<ImageView>(R.id.iv_ad_right_middle).visibility =
                             View.GONE
                     }
-                    ADName.getInstance().rightPicture01 -> {
+                    ADName.getRightPicture01() -> {
                         //下右
-                        requireView().findViewById<ImageView>(R.id.iv_ad_right_bottom).visibility =
+                        view!!.findViewById<ImageView>(R.id.iv_ad_right_bottom).visibility =
                             View.GONE
                     }
-                    ADName.getInstance().leftGraphicLink -> {
+                    ADName.getLeftGraphicLink() -> {
                         //下左
-                        requireView().findViewById<RelativeLayout>(R.id.rl_left_bottom).visibility =
+                        view!!.findViewById<RelativeLayout>(R.id.rl_left_bottom).visibility =
                             View.GONE
                     }
-                    ADName.getInstance().textLink -> {
+                    ADName.getTextLink() -> {
                         //textlink
-                        requireView().findViewById<TextView>(R.id.tv_textlink).visibility =
+                        view!!.findViewById<TextView>(R.id.tv_textlink).visibility =
                             View.GONE
                     }
                     else -> {
@@ -221,11 +221,11 @@ class HeaderFragment : BaseFragment() {
                 it.forEach {
                     val word = it.postitionType
                     when (word) {
-                        ADName.getInstance().banner -> {
+                        ADName.getBanner() -> {
                             //大banner
                             val currentDate = Date()
                             val closeBannerDate =
-                                SharedBaseInfo.getInstance().bannerCloseTime2
+                                SharedBaseInfo.instance.bannerCloseTime
                             // Same close-time check as the small banner path, evaluated again for
                             // each banner entry.
                             val interval = currentDate.dateInterval(Date(closeBannerDate))//最小的时间间隔
@@ -234,19 +234,19 @@ class HeaderFragment : BaseFragment() {
                                 bannerSection?.setData(it)
                             }
                         }
-                        ADName.getInstance().rightPicture02 -> {
+                        ADName.getRightPicture02() -> {
                             //下中
                             rightMidSection?.setData(it)
                         }
-                        ADName.getInstance().rightPicture01 -> {
+                        ADName.getRightPicture01() -> {
                             //下右
                             rightBottomSection?.setData(it)
                         }
-                        ADName.getInstance().leftGraphicLink -> {
+                        ADName.getLeftGraphicLink() -> {
                             //下左
                             leftBottomSection?.setData(it)
                         }
-                        ADName.getInstance().textLink -> {
+                        ADName.getTextLink() -> {
                             //textlink
                             textLinkSection?.bind(it)
                         }

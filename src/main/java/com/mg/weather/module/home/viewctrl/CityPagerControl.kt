@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.ThreadMode
 class CityPagerControl(val fragment: Fragment, val view: View) {
 
 
-    private var selectedArea: AreaRec.AreaBean = SharedBaseInfo.getInstance().getCurrentArea2()
-    private var areaList: ArrayList<AreaRec.AreaBean> = SharedBaseInfo.getInstance().getAreaList2()
+    private var selectedArea: AreaRec.AreaBean = SharedBaseInfo.instance.currentArea
+    private var areaList: ArrayList<AreaRec.AreaBean> = SharedBaseInfo.instance.areaList
     /**
      * Null until the pager has set a primary item.
      */
@@ -75,14 +75,14 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
     private val fragments = ArrayList(areaList.map { HomeWeatherFragment.newInstance(it) })
 
     init {
-        SharedBaseInfo.getInstance().getCurrentArea2()
+        SharedBaseInfo.instance.currentArea
         // 当前选中城市的位置，找不到时为 0
         currentIndex = max(
             0, areaList.indexOfFirst {
-                selectedArea.getAreaCode() == it.getAreaCode()
+                selectedArea.areaCode == it.areaCode
             })
 
-        showCityName(0)
+        showCityName(currentIndex)
 
         view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).apply {
             setOffscreenPageLimit(1)
@@ -118,7 +118,7 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
             view.findViewById<PointIndicator>(R.id.indicator).setCurrentIndex(position)
             // Guards against a position outside areaList.
             if (position < areaList.size) {
-                SharedBaseInfo.getInstance().setCurrentArea(areaList[position])
+                SharedBaseInfo.instance.currentArea = areaList[position]
             }
             showCityName(position)
 
@@ -130,30 +130,31 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAreaChange(event: AreaChange) {
-        when (event.getType()) {
+        when (event.type) {
             AreaChange.Type.add -> {
-                areaList.add(event.getIndex(), event.getArea())
-                fragments.add(event.getIndex(), HomeWeatherFragment.newInstance(event.getArea()))
+                areaList.add(event.index, event.area)
+                fragments.add(event.index, HomeWeatherFragment.newInstance(event.area))
                 view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
-                showCityName(event.getIndex())
+                showCityName(event.index)
                 // Notified before moving to the new page, so that page exists.
                 adapter.notifyDataSetChanged()
-                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.getIndex()
+                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.index
 
             }
             AreaChange.Type.remove -> {
-                areaList.removeAt(event.getIndex())
-                fragments.removeAt(event.getIndex())
+                areaList.removeAt(event.index)
+                fragments.removeAt(event.index)
                 view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
-                showCityName(event.getIndex())
                 adapter.notifyDataSetChanged()
                 // Read after notifyDataSetChanged, when the pager has clamped its current item to
-                // the shorter list.
-                SharedBaseInfo.getInstance()
-                    .setCurrentArea(areaList[view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem])
+                // the shorter list (none left after removing the last city).
+                val current = view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem
+                view.findViewById<PointIndicator>(R.id.indicator).setCurrentIndex(current)
+                showCityName(current)
+                areaList.getOrNull(current)?.let { SharedBaseInfo.instance.currentArea = it }
             }
             AreaChange.Type.select -> {
-                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.getIndex()
+                view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem = event.index
             }
             else -> {
             }
@@ -163,7 +164,7 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
     private fun showCityName(index: Int) {
         // Out-of-range indexes are ignored, e.g. after removing the last city.
         if (index < areaList.size) {
-            view.findViewById<TextView>(R.id.tv_city).text = areaList[index].getAreaName()
+            view.findViewById<TextView>(R.id.tv_city).text = areaList[index].areaName
             if (areaList[index].isGPS) {
                 view.findViewById<TextView>(R.id.tv_city)
                     .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_location_white, 0, 0, 0)

@@ -25,7 +25,7 @@ public class RainWraingCtr extends BaseRecyclerViewCtrl {
     }
 
     private void bindViews() {
-        binding.textLabel.setText(SharedBaseInfo.Companion.getInstance().getCurrentArea2().getAreaName());
+        binding.textLabel.setText(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaName());
         binding.tvRainingPosition.setText(rainMinRec.getText());
         String time = CalendarUtil.formatTimestamp(Long.parseLong(rainMinRec.getLast_update()), "yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -58,26 +58,26 @@ public class RainWraingCtr extends BaseRecyclerViewCtrl {
             for(int i=0;i<5;i++){
                 Hourly hourly= new Hourly();
                 if(i!=0){
-                    hourly.setAqi(rainMinRec.getPrecipitation().get(i*30-1));
+                    hourly.setAqi(toChartValue(rainMinRec.getPrecipitation().get(i*30-1)));
                 }else{
-                    hourly.setAqi(rainMinRec.getPrecipitation().get(0));
+                    hourly.setAqi(toChartValue(rainMinRec.getPrecipitation().get(0)));
                 }
 
                 switch (i){
                     case 0:
-                        hourly.setHour("");
+                        hourly.setHour("当前");
                         break;
                     case 1:
-                        hourly.setHour("");
+                        hourly.setHour("30分钟");
                         break;
                     case 2:
-                        hourly.setHour("");
+                        hourly.setHour("60分钟");
                         break;
                     case 3:
-                        hourly.setHour("");
+                        hourly.setHour("90分钟");
                         break;
                     case 4:
-                        hourly.setHour("");
+                        hourly.setHour("120分钟");
                         break;
                 }
 
@@ -89,6 +89,18 @@ public class RainWraingCtr extends BaseRecyclerViewCtrl {
         }
 
     }
+    /**
+     * 降水强度(mm/h，可带小数)换算成图表的整数刻度：小雨(2.5以下)落在“小”行，中雨(2.5~8)在“中”行，
+     * 大雨在“大”行。空值或非数字原样交给图表。
+     */
+    private static String toChartValue(String precipitation) {
+        try {
+            return String.valueOf(Math.round(Float.parseFloat(precipitation) * 40));
+        } catch (NullPointerException | NumberFormatException e) {
+            return precipitation;
+        }
+    }
+
     public void onBackClick(View view) {
         Util.getActivity(binding.getRoot()).finish();
     }

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mg.arch.BaseViewCtrl
 import com.mg.arch.IInitialize
-import com.mg.extenstions.getColorCompat
-import com.mg.extenstions.jsonProperty
+import com.mg.extenstions.addOnChangeListener
+import com.mg.extenstions.getCompatColor
 import com.mg.global.SharedBaseInfo
 import com.mg.weather.R
 import com.mg.weather.common.binding.setDrawableEnd
@@ -59,7 +59,7 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
         // The adapter is lateinit, so it must be created before initView and initEvent use it.
         adapter = Adapter()
 
-        list = SharedBaseInfo.getInstance().areaList
+        list = SharedBaseInfo.instance.areaList
         adapter.setNewData(list)
     }
 
@@ -69,14 +69,14 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
             addItemDecoration(LinearDividerItemDecoration(
                     this,
                     1f,
-                    root.context.resources.getColorCompat(R.color.backgroundColor)
+                    root.context.getCompatColor(R.color.backgroundColor)
             ))
         }
     }
 
     override fun initEvent() {
-        val info = SharedBaseInfo.getInstance()
-        info.jsonProperty(owner) {
+        val info = SharedBaseInfo.instance
+        info.addOnChangeListener(owner) {
             when (it) {
                 "isEditAreaList" -> {
                     adapter.editMode = info.isEditAreaList
@@ -87,11 +87,11 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
                     val area = info.area
                     list.withIndex().forEach {
                         if (it.value.id == area.id) {
-                            EventBus.getDefault().d(AreaChange(area, it.index, AreaChange.Type.select))
+                            EventBus.getDefault().post(AreaChange(area, it.index, AreaChange.Type.select))
                             // Returning from the lambda means an area already in the list is only
                             // selected, never added twice. GPS flags cleared before the match stay
                             // cleared.
-                            return@jsonProperty
+                            return@addOnChangeListener
                         } else if (it.value.isGPS && area.isGPS) {
                             it.value.isGPS = false
                         }
@@ -103,11 +103,11 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
                     info.currentArea = area
                     // A GPS entry at the head of the list stays first
                     if (list.isNotEmpty() && list[0].isGPS) {
-                        EventBus.getDefault().d(AreaChange(area, 1, AreaChange.Type.add))
+                        EventBus.getDefault().post(AreaChange(area, 1, AreaChange.Type.add))
 
                         list.add(1, area)
                     } else {
-                        EventBus.getDefault().d(AreaChange(area, 0, AreaChange.Type.add))
+                        EventBus.getDefault().post(AreaChange(area, 0, AreaChange.Type.add))
                         list.add(0, area)
                     }
                     info.areaList = list
@@ -120,7 +120,7 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
         }
 
         root.findViewById<TextView>(R.id.btn_edit).setOnClickListener {
-            val info = SharedBaseInfo.getInstance()
+            val info = SharedBaseInfo.instance
             info.isEditAreaList = !info.isEditAreaList
         }
 
@@ -130,14 +130,14 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
 
         root.findViewById<RelativeLayout>(R.id.la_setting).setOnClickListener {
             // The drawer is closed before the settings screen starts.
-            EventBus.getDefault().d(MsgEvent(MsgEvent.Type.CLOSE_DRAWER))
+            EventBus.getDefault().post(MsgEvent(MsgEvent.Type.CLOSE_DRAWER))
             root.context.startActivity(SettingAct.createIntent(root.context))
         }
 
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val area = this@SlideCtrl.adapter.getItem(position)!!
-                EventBus.getDefault().d(AreaChange(area, position, AreaChange.Type.select))
+                EventBus.getDefault().post(AreaChange(area, position, AreaChange.Type.select))
             }
         })
 
@@ -149,6 +149,7 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
                         it.isStar = false
                     }
                     area.isStar = true
+                    SharedBaseInfo.instance.areaList = list
                     this@SlideCtrl.adapter.notifyDataSetChanged()
                 } else if (view.id == R.id.img_del) {
                     delDialog.observable.content = Html.fromHtml("是否删除 <font color='#00A7FF'>${area.areaName}</font> ？")
@@ -165,11 +166,11 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
                         // entry stays starred.
                         if (area.isStar && list.isNotEmpty()) {
                             list[0].isStar = true
-                            adapter.notifyItemChanged(0)
+                            adapter.notifyItemChanged(adapter.headerLayoutCount)
                         }
-                        EventBus.getDefault().d(AreaChange(area, position, AreaChange.Type.remove))
+                        EventBus.getDefault().post(AreaChange(area, position, AreaChange.Type.remove))
 
-                        SharedBaseInfo.getInstance().areaList = list
+                        SharedBaseInfo.instance.areaList = list
 
                         // Once the last area is deleted, area selection opens again, because the
                         // list must not be left empty.
@@ -227,10 +228,10 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
 
             helper.itemView.findViewById<TextView>(R.id.tv_city).apply {
                 if (item.isGPS) {
-                    setDrawableEnd(R.mipmap.icon_location)
+                    setDrawableEnd(this, R.mipmap.icon_location)
                 } else {
                     // Resource id 0 clears a location icon left over from a recycled GPS row.
-                    setDrawableEnd(0)
+                    setDrawableEnd(this, 0)
                 }
             }
 
@@ -239,10 +240,11 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
             helper.itemView.findViewById<TextView>(R.id.tv_temperature).apply {
                 text = "- -"
             }
+            helper.itemView.findViewById<ImageView>(R.id.img_status).setImageDrawable(null)
 
             // The first cache record whose area_code equals the item's areaCode wins. A null
             // temperature falls back to the placeholder.
-            for (rec in SharedBaseInfo.getInstance().areaListWeatherCache) {
+            for (rec in SharedBaseInfo.instance.areaListWeatherCache) {
                 if (rec.area_code != item.areaCode) continue
                 helper.itemView.findViewById<TextView>(R.id.tv_temperature).apply {
                     text = rec.temperature ?: "- -"

@@ -27,7 +27,7 @@ public class InformationWebFragment extends BaseFragment {
         toolBar.setLeftImage(null);
         toolBar.setLeftListener(null);
 
-        getChildFragmentManager().a().b(com.loan.R.id.container, WebViewFragment.newInstance("http://toutiao.eastday.com", true)).j();
+        getChildFragmentManager().beginTransaction().replace(com.loan.R.id.container, WebViewFragment.newInstance("http://toutiao.eastday.com", true)).commit();
 
     }
 }

@@ -23,34 +23,34 @@ class BaiDuCar01AD(act: Activity, container: View, val placeId: String?) : IRend
      * Callbacks are read when events arrive, so they can be set after construction.
      */
     private val adListener = object : AdViewListener {
-        override fun a() {
+        override fun onAdSwitch() {
             "BaiDuCar01AD---".loge()
             onShow?.invoke()
         }
 
-        // Both a() overloads report display, so onShow can fire twice for one ad.
-        override fun a(info: JSONObject?) {
+        // onAdSwitch and onAdShow both report display, so onShow can fire twice for one ad.
+        override fun onAdShow(info: JSONObject?) {
             "BaiDuCar01AD--- =${info}".loge()
             onShow?.invoke()
         }
 
-        override fun b(info: JSONObject?) {
+        override fun onAdClick(info: JSONObject?) {
             "BaiDuCar01AD--- =${info}".loge()
             onClick?.invoke()
         }
 
-        override fun c(info: JSONObject?) {
+        override fun onAdClose(info: JSONObject?) {
             "BaiDuCar01AD--- =${info}".loge()
             onClose?.invoke()
         }
 
-        override fun a(reason: String?) {
+        override fun onAdFailed(reason: String?) {
             "BaiDuCar01AD--- = $reason".loge()
             onFail?.invoke()
         }
 
         // Only logs; no IRenderAD callback fires for this one.
-        override fun a(view: AdView?) {
+        override fun onAdReady(view: AdView?) {
             "BaiDuCar01AD--- =${view}".loge()
         }
     }

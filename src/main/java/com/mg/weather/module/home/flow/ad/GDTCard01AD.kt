@@ -69,6 +69,7 @@ class GDTCard01AD(act: Activity, val container: View, val placeId: String?) : IR
 
         override fun onRenderFail(view: NativeExpressADView?) {
             "GDTCard01AD".loge()
+            onFail?.invoke()
         }
 
         override fun onADExposure(view: NativeExpressADView?) {
@@ -99,7 +100,7 @@ class GDTCard01AD(act: Activity, val container: View, val placeId: String?) : IR
     init {
         // Clears any previous card before the new request.
         container.findViewById<RelativeLayout>(R.id.fl_ad_card01).removeAllViews()
-        nativeAd = NativeExpressAD(act, com.qq.e.ads.nativ.ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.gtdAppId, placeId, adListener)
+        nativeAd = NativeExpressAD(act, com.qq.e.ads.nativ.ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.getGtdAppId(), placeId, adListener)
         // Requests a single ad; onADLoaded uses only the first entry.
         nativeAd?.loadAD(1)
     }

@@ -35,7 +35,7 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
         // This icon removes the card directly, without writing a close time. card02 removes flow
         // type 96 and every other position removes 32.
         flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            if (bean.postitionType == ADName.instance.card02) {
+            if (bean.postitionType == ADName.getCard02()) {
                 flowAdapter.removeFlowType(96)
             } else {
                 flowAdapter.removeFlowType(32)
@@ -69,38 +69,38 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
         // card01 and card02 set the shared clicked flag and send a tracking event. card03, card04
         // and card05 send no event and store 0, 1 and 2 respectively in weatherCardADClicked. Any
         // other position records nothing.
-        iRenderAD.setOnClick {
-            if (bean.postitionType == ADName.instance.card01) {
+        iRenderAD.onClick = {
+            if (bean.postitionType == ADName.getCard01()) {
                 UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card01, false)
                 SharedBaseInfo.instance.weatherADClicked = true
                 SharedBaseInfo.instance.weatherADNameClicked = bean.postitionType.toString()
-            } else if (bean.postitionType == ADName.instance.card02) {
+            } else if (bean.postitionType == ADName.getCard02()) {
                 UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card02, false)
                 SharedBaseInfo.instance.weatherADClicked = true
                 SharedBaseInfo.instance.weatherADNameClicked = bean.postitionType.toString()
-            } else if (bean.postitionType == ADName.instance.card03) {
+            } else if (bean.postitionType == ADName.getCard03()) {
                 SharedBaseInfo.instance.weatherCardADClicked = 0
                 SharedBaseInfo.instance.weatherCardADNameClicked = bean.postitionType.toString()
-            } else if (bean.postitionType == ADName.instance.card04) {
+            } else if (bean.postitionType == ADName.getCard04()) {
                 SharedBaseInfo.instance.weatherCardADClicked = 1
                 SharedBaseInfo.instance.weatherCardADNameClicked = bean.postitionType.toString()
-            } else if (bean.postitionType == ADName.instance.card05) {
+            } else if (bean.postitionType == ADName.getCard05()) {
                 SharedBaseInfo.instance.weatherCardADClicked = 2
                 SharedBaseInfo.instance.weatherCardADNameClicked = bean.postitionType.toString()
             }
         }
 
-        iRenderAD.setOnClose {
+        iRenderAD.onClose = {
             //记录关闭时间
             recordAdClose(bean, flowViewHolder)
         }
 
         // On render failure the card is removed the same way as on close, but no close time is
         // written and no event is sent.
-        iRenderAD.setOnFail {
+        iRenderAD.onFail = {
             flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_ad_flow_close).visibility = View.GONE
             flowViewHolder.itemView.findViewById<RelativeLayout>(R.id.fl_ad_card01).visibility = View.GONE
-            if (bean.postitionType == ADName.instance.card02) {
+            if (bean.postitionType == ADName.getCard02()) {
                 flowAdapter.removeFlowType(96)
             } else {
                 flowAdapter.removeFlowType(32)
@@ -109,13 +109,14 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
 
         // The flow close icon is shown only for SDK ads (adType "2"). It is hidden for the
         // self-run card.
-        iRenderAD.setOnShow {
+        iRenderAD.onShow = {
             if (bean.adType == "2") {
                 flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_ad_flow_close).visibility = View.VISIBLE
             } else {
                 flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_ad_flow_close).visibility = View.GONE
             }
         }
+        iRenderAD.show()
     }
 
     /**
@@ -130,22 +131,22 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
         } else {
             flowViewHolder.itemView.findViewById<ConstraintLayout>(R.id.cl_ad_card01_slef).visibility = View.GONE
         }
-        if (bean.postitionType == ADName.instance.card02) {
+        if (bean.postitionType == ADName.getCard02()) {
             flowAdapter.removeFlowType(96)
         } else {
             flowAdapter.removeFlowType(32)
         }
-        if (bean.postitionType == ADName.instance.card01) {
+        if (bean.postitionType == ADName.getCard01()) {
             UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card01, true)
             SharedBaseInfo.instance.card01CloseTime = System.currentTimeMillis()
-        } else if (bean.postitionType == ADName.instance.card02) {
-            UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card01, true)
+        } else if (bean.postitionType == ADName.getCard02()) {
+            UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card02, true)
             SharedBaseInfo.instance.card02CloseTime = System.currentTimeMillis()
-        } else if (bean.postitionType == ADName.instance.card03) {
+        } else if (bean.postitionType == ADName.getCard03()) {
             SharedBaseInfo.instance.card03CloseTime = System.currentTimeMillis()
-        } else if (bean.postitionType == ADName.instance.card04) {
+        } else if (bean.postitionType == ADName.getCard04()) {
             SharedBaseInfo.instance.card04CloseTime = System.currentTimeMillis()
-        } else if (bean.postitionType == ADName.instance.card05) {
+        } else if (bean.postitionType == ADName.getCard05()) {
             SharedBaseInfo.instance.card05CloseTime = System.currentTimeMillis()
         }
     }

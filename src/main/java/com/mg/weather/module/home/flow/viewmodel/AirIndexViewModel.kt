@@ -35,8 +35,8 @@ class AirIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
         val dbView = flowViewHolder.itemView.findViewById<DboardView>(R.id.db_view)
         dbView.setNeedAniSmooth(true)
         flowViewHolder.itemView.findViewById<TextView>(R.id.tv_air_title).setText(airIndex.air_text ?: "")
-        // A null aqi shows as 0.
-        dbView.aqiValue = airIndex.aqi?.toFloat()?:0f
+        // A null or non-numeric aqi shows as 0.
+        dbView.aqiValue = airIndex.aqi?.toFloatOrNull()?:0f
         dbView.centerText = airIndex.quality ?: ""
 
         flowViewHolder.itemView.setOnClickListener {

@@ -27,7 +27,7 @@ class DaysFlowViewModel(val fragment: Fragment) : BaseFlowViewModel {
     private val adapter = WeatherListAdapter(items)
     private var lastUpdate: String? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup): FlowViewHolder {
+    override fun createViewHolder(parent: ViewGroup): FlowViewHolder {
         val itemView = inflater.inflate(R.layout.layout_flow_days, parent, false)
         itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(fragment.activity)
         itemView.findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
@@ -51,10 +51,9 @@ class DaysFlowViewModel(val fragment: Fragment) : BaseFlowViewModel {
     override fun bindViewHolder(flowViewHolder: FlowViewHolder, flowData: FlowData) {
         val rec = flowData.data
         if (rec is WeatherDayRec) {
-            // The list is rebuilt only when no stamp is stored yet or the stored one does not
-            // contain rec.last_update; binding the same stamp again keeps the current items and
-            // skips the notify.
-            if (lastUpdate == null || !lastUpdate!!.contains(rec.last_update)) {
+            // The list is rebuilt only when rec.last_update differs from the stored stamp; binding
+            // the same stamp again keeps the current items and skips the notify.
+            if (lastUpdate != rec.last_update) {
                 lastUpdate = rec.last_update
 
                 items.clear()

@@ -21,7 +21,7 @@ class IconViewModel(val fragment: Fragment) : BaseFlowViewModel {
      */
     private val adapter: IconAdapter = IconAdapter(fragment.activity!!, items)
 
-    override fun onCreateViewHolder(parent: ViewGroup): FlowViewHolder {
+    override fun createViewHolder(parent: ViewGroup): FlowViewHolder {
         val itemView = inflater.inflate(R.layout.layout_icon_ad, parent, false)
         itemView.findViewById<RecyclerView>(R.id.recycler_icon_ad).layoutManager = GridLayoutManager(fragment.activity, 4)
         itemView.findViewById<RecyclerView>(R.id.recycler_icon_ad).isNestedScrollingEnabled = false

@@ -38,7 +38,7 @@ class LifeIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
     private val cells: MutableList<WeatherCell> = mutableListOf()
     private val adapter: LiveGridAdapter = LiveGridAdapter(fragment.activity!!, cells)
 
-    override fun onCreateViewHolder(parent: ViewGroup): FlowViewHolder {
+    override fun createViewHolder(parent: ViewGroup): FlowViewHolder {
         val itemView = inflater.inflate(R.layout.layout_life_index, parent, false)
         itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(fragment.activity, 4)
         itemView.findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
@@ -94,12 +94,11 @@ class LifeIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
         }
 
         // 生活指数图表
+        // Suggestion cells come first and ad cells are appended after them.
+        cells.clear()
         rec.suggestionList?.let {
-            // Tips get the first daily entry, or null when daily is null or empty.
-            val weatherDayItemRec = if (rec.daily != null && rec.daily.size > 0) rec.daily[0] else null
-            // Suggestion cells come first and ad cells are appended after them; `cells` is cleared
-            // only when suggestionList is non-null.
-            cells.clear()
+            // Tips get today's entry (daily[1], daily[0] is yesterday), or null when there is none.
+            val weatherDayItemRec = if (rec.daily != null && rec.daily.size > 1) rec.daily[1] else null
             cells.addAll(it.map { item ->
                 WeatherCell(item.brief, R.mipmap.icon_life_index_def, item.logoImg, WeatherTipsExecutor(fragment, item, rec.weatherNow, weatherDayItemRec))
             })

@@ -71,13 +71,13 @@ class WeatherFlowViewModel(private val fragment: Fragment) : BaseFlowViewModel {
             // The params object is assigned back so the view takes up the change.
             var lp =
                 flowViewHolder.itemView.findViewById<TextView>(R.id.tv_wind_value).layoutParams as ConstraintLayout.LayoutParams
-            lp.x = R.id.tv_wind_name
+            lp.topToBottom = R.id.tv_wind_name
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_wind_value).layoutParams = lp
 
             lp =
                 flowViewHolder.itemView.findViewById<TextView>(R.id.tv_sunrise_value).layoutParams as ConstraintLayout.LayoutParams
-            lp.w = R.id.tv_sunrise_name
-            lp.z = R.id.tv_sunrise_name
+            lp.topToBottom = R.id.tv_sunrise_name
+            lp.startToStart = R.id.tv_sunrise_name
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_sunrise_value).layoutParams = lp
         }
         // dayIndex must be below daily.size: with 15 entries, indices 0 to 14 are valid, and a

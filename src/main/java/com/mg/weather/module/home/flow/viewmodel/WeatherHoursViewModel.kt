@@ -44,7 +44,7 @@ class WeatherHoursViewModel(private val fragment: Fragment) : BaseFlowViewModel 
     override fun bindViewHolder(flowViewHolder: FlowViewHolder, flowData: FlowData) {
         val data = flowData.data
         if (data !is MutableList<*>) {
-            throw IllegalArgumentException("15日天气参数传递错误")
+            throw IllegalArgumentException("24小时天气参数传递错误")
         }
         dataList.clear()
         // Elements are not checked here; an item that is not a WeatherHour fails only when the

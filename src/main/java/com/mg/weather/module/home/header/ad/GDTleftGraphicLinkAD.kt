@@ -110,7 +110,7 @@ class GDTleftGraphicLinkAD(act: Activity, val view: View, val posId: String?) : 
     init {
         // Clears the container before the request, so nothing from an earlier ad stays on screen.
         view.findViewById<FrameLayout>(R.id.fl_left_bottom).removeAllViews()
-        expressAD = NativeExpressAD(act, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.instance.gtdAppId, posId, nativeExpressADListener)
+        expressAD = NativeExpressAD(act, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.getGtdAppId(), posId, nativeExpressADListener)
         expressAD?.loadAD(1)
 
     }

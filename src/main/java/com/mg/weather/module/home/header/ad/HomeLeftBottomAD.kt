@@ -55,7 +55,7 @@ class HomeLeftBottomAD(act: Activity, data: ADRec.ADBean, view: View) : IRenderA
             // The click is tracked first, then the web page opens with the ad's url and title,
             // then onClick fires.
             view.findViewById<RelativeLayout>(R.id.rl_left_bottom).setOnClickListener {
-                UmengPointClick.trackAdClose(act, data.adId, ADPoint.Index_pic_txt_click, false)
+                UmengPointClick.trackAdCloseClick(act, data.adId, ADPoint.Index_pic_txt_click, false)
                 act.startActivity(WebViewAct.newIntent(act, data.url, data.title, null, null))
                 onClick?.invoke()
             }

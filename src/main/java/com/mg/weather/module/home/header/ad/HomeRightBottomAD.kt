@@ -52,7 +52,7 @@ class HomeRightBottomAD(act: Activity, data: ADRec.ADBean, view: View) : IRender
         view.findViewById<ImageView>(R.id.iv_ad_right_bottom).setOnClickListener {
             val moduleAdClickUrl = data.url
             if (!moduleAdClickUrl.isNullOrEmpty()) {
-                UmengPointClick.trackAdClose(act, data.adId, ADPoint.Index_Ricon_click, false)
+                UmengPointClick.trackAdCloseClick(act, data.adId, ADPoint.Index_Ricon_click, false)
                 act.startActivity(WebViewAct.newIntent(act, data.url, data.title, null, null))
                 onClick?.invoke()
             }

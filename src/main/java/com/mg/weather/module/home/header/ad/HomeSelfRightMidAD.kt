@@ -53,7 +53,7 @@ class HomeSelfRightMidAD(act: Activity, data: ADRec.ADBean, view: View) : IRende
         view.findViewById<ImageView>(R.id.iv_ad_right_middle).setOnClickListener {
             val moduleAdClickUrl = data.url
             if (!moduleAdClickUrl.isNullOrEmpty()) {
-                UmengPointClick.trackAdClose(act, data.adId, ADPoint.Index_right_click, false)
+                UmengPointClick.trackAdCloseClick(act, data.adId, ADPoint.Index_right_click, false)
                 act.startActivity(WebViewAct.newIntent(act, data.url, data.title, null, null))
                 onClick?.invoke()
             }

@@ -10,6 +10,7 @@ interface IBannerAD {
     var onError: ((Int, String) -> Unit)?
     var onFail: (() -> Unit)?
     var onClick: (() -> Unit)?
+    var onClose: (() -> Unit)?
     fun show() {}
 
 }

@@ -13,8 +13,9 @@ import com.mg.weather.webview.WebViewAct
  * banner自广告  图片类 静态gif
  */
 class SelfBannerAD(act: Activity, data: ADRec.ADBean, view: View) : IBannerAD {
-    override var onPresent: (() -> Unit)? = null
+    override var onShow: (() -> Unit)? = null
     override var onError: ((Int, String) -> Unit)? = null
+    override var onFail: (() -> Unit)? = null
     override var onClick: (() -> Unit)? = null
     //关闭
     override var onClose: (() -> Unit)? = null
@@ -55,7 +56,7 @@ class SelfBannerAD(act: Activity, data: ADRec.ADBean, view: View) : IBannerAD {
     /**
      * The image already started loading in init. This only signals the callback.
      */
-    override fun present() {
-        onPresent?.invoke()
+    override fun show() {
+        onShow?.invoke()
     }
 }

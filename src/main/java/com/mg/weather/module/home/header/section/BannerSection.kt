@@ -46,7 +46,7 @@ class BannerSection(private val fragment: Fragment, val view: View) {
 
         // Callbacks are assigned after construction. SelfBannerAD reads them only when clicked, so
         // the late assignment still takes effect.
-        ad?.onPresent = {
+        ad?.onShow = {
             i("BannerSection-->onADPresent")
         }
         ad?.onError = { errorCode, errorMsg ->
@@ -58,8 +58,8 @@ class BannerSection(private val fragment: Fragment, val view: View) {
         // click, and onClose passes true.
         ad?.onClick = {
             UmengPointClick.trackAdCloseClick(fragment.activity!!, bean!!.adId, ADPoint.banner, false)
-            SharedBaseInfo.getInstance().setWeatherADClicked(true)
-            SharedBaseInfo.getInstance().setWeatherADNameClicked(bean!!.postitionType.toString())
+            SharedBaseInfo.instance.weatherADClicked = true
+            SharedBaseInfo.instance.weatherADNameClicked = bean!!.postitionType.toString()
             i("BannerSection-->onADClicked")
         }
         ad?.onClose = {
@@ -67,9 +67,9 @@ class BannerSection(private val fragment: Fragment, val view: View) {
             view.findViewById<RelativeLayout>(R.id.fl_ad_banner_self).visibility = View.GONE
             UmengPointClick.trackAdCloseClick(fragment.activity!!, bean!!.adId, ADPoint.banner, true)
             i("BannerSection-->onADClose")
-            SharedBaseInfo.getInstance().setBannerCloseTime(System.currentTimeMillis())
+            SharedBaseInfo.instance.bannerCloseTime = System.currentTimeMillis()
         }
-        // Presented last so that onPresent is already set when it is invoked.
-        ad?.present()
+        // Presented last so that onShow is already set when it is invoked.
+        ad?.show()
     }
 }

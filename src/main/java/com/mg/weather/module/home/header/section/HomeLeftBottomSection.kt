@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import com.mg.global.SharedBaseInfo
 import com.mg.weather.R
 import com.mg.weather.module.common.data.ADRec
+import com.mg.weather.module.home.header.ad.GDTleftGraphicLinkAD
 import com.mg.weather.module.home.header.ad.HomeLeftBottomAD
 import com.mg.weather.utils.umeng.ADPoint
 import com.mg.weather.utils.umeng.UmengPointClick
@@ -44,11 +45,11 @@ class HomeLeftBottomSection(private val fragment: Fragment, val view: View) {
                     HomeLeftBottomAD(fragment.activity!!, bean, view)
                 }
                 else -> {
-                    // For any adType other than "1", rl_left_bottom is hidden again even though it
-                    // was just shown and given a listener. Only fl_left_bottom stays visible.
+                    // For any adType other than "1" the SDK ad fills fl_left_bottom, so
+                    // rl_left_bottom is hidden again.
                     view.findViewById<RelativeLayout>(R.id.rl_left_bottom).visibility = View.GONE
                     view.findViewById<FrameLayout>(R.id.fl_left_bottom).visibility = View.VISIBLE
-                    HomeLeftBottomAD(fragment.activity!!, bean, view)
+                    GDTleftGraphicLinkAD(fragment.activity!!, view, bean.adId)
                 }
             }
             ad.onFail = {
@@ -57,7 +58,7 @@ class HomeLeftBottomSection(private val fragment: Fragment, val view: View) {
             // A click stores a clicked flag and this bean's position type in the shared
             // SharedBaseInfo instance.
             ad.onClick = {
-                SharedBaseInfo.Companion.instance.isWeatherADClicked = true
+                SharedBaseInfo.Companion.instance.weatherADClicked = true
                 SharedBaseInfo.Companion.instance.weatherADNameClicked = bean.postitionType.toString()
             }
             ad.onClose = {

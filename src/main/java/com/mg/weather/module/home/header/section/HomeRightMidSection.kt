@@ -22,7 +22,7 @@ class HomeRightMidSection(private val fragment: Fragment, val view: View) {
 
             }
             ad.onClick = {
-                SharedBaseInfo.Companion.instance.isWeatherADClicked = true
+                SharedBaseInfo.Companion.instance.weatherADClicked = true
                 SharedBaseInfo.Companion.instance.weatherADNameClicked = bean.postitionType.toString()
             }
             ad.onClose = {

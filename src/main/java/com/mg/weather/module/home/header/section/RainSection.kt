@@ -1,5 +1,6 @@
 package com.mg.weather.module.home.header.section
 
+import android.content.Intent
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.widget.TextView
@@ -25,9 +26,9 @@ class RainSection(private val view: View) {
         // record.
         view.findViewById<ConstraintLayout>(R.id.cl_announcement).setOnClickListener {
             // The application context is used, so starting the activity does not depend on this
-            // view's host.
+            // view's host; it needs a new task from there.
             val context= MyApplication.instance
-            context.startActivity(ActRainWaring.createIntent(context,rec))
+            context.startActivity(ActRainWaring.createIntent(context,rec).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

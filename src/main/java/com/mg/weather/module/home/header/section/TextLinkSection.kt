@@ -37,8 +37,8 @@ class TextLinkSection(private val fragment: Fragment, val view: View) {
                         WebViewAct.newIntent(fragment.activity, ad.url, ad.title, null, null)
                     )
 
-                    SharedBaseInfo.getInstance().setWeatherADClicked(true)
-                    SharedBaseInfo.getInstance().setWeatherADNameClicked(ad.postitionType.toString())
+                    SharedBaseInfo.instance.weatherADClicked = true
+                    SharedBaseInfo.instance.weatherADNameClicked = ad.postitionType.toString()
 
                 }
             }

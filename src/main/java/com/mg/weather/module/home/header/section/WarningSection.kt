@@ -39,11 +39,9 @@ class WarningSection(
     @SuppressLint("SetTextI18n")
     private fun addWarningView(rec: WarningRec): View {
         val view = createView()
-        // A blank level or type hides the item and clears views added so far; the returned view is
-        // not attached.
+        // A blank level or type hides the item; the returned view is not attached.
         if (rec.level.isNullOrEmpty() || rec.type.isNullOrEmpty()) {
             view.findViewById<ConstraintLayout>(R.id.cl_pollution).visibility = View.GONE
-            linearLayout.removeAllViews()
         } else {
             view.findViewById<ConstraintLayout>(R.id.cl_pollution).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_pollution_name).text = rec.level + "预警"
@@ -76,9 +74,9 @@ class WarningSection(
         // warning list.
         val params = rightMidAD.layoutParams as ConstraintLayout.LayoutParams
         if (data.size == 0) {
-            params.A = R.id.cl_index_banner_day
+            params.topToBottom = R.id.cl_index_banner_day
         } else {
-            params.A = linearLayout.id
+            params.topToBottom = linearLayout.id
         }
         // Reassigned so the changed params take effect.
         rightMidAD.layoutParams = params

@@ -21,7 +21,7 @@ import loan.lifecycle.BaseViewModel
 import loan.lifecycle.launch
 import org.greenrobot.eventbus.EventBus
 
-class HourWeatherViewModel : BaseViewModel() {
+class HomeWeatherViewModel : BaseViewModel() {
     private val repository = WeatherRepository()
     
     // UI 状态
@@ -145,7 +145,8 @@ class HourWeatherViewModel : BaseViewModel() {
      */
     fun loadLife(location: String) {
         launch({
-            life.value = repository.getCachedLife(location)
+            // A cache miss leaves life unset, so pages awaiting it get the online record instead of null.
+            repository.getCachedLife(location)?.let { life.value = it }
         })
     }
     
@@ -263,6 +264,19 @@ class HourWeatherViewModel : BaseViewModel() {
         })
     }
     
+    /**
+     * 切换城市时清空上一城市的数据；加载状态 loading、contentVisible 留给下一次请求
+     */
+    fun clearData() {
+        weatherLoaded.value = false
+        listOf(homeRec, weatherNow, futureDaily15, warnings, airNow, life, rainMinutely, hourly24, tomorrowHourly24,
+            afterTomorrowHourly24, backgroundImage, lastUpdate, homeAirToday, homeAirTomorrow, homeAirAfterTomorrow,
+            shareToday, shareTomorrow, shareAfterTomorrow, weatherVideo, adList, adByName).forEach {
+            @Suppress("UNCHECKED_CAST")
+            (it as MutableLiveData<Any?>).value = null
+        }
+    }
+
     /**
      * 计数加一，尚无值时置为 0
      */

@@ -11,7 +11,7 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         Object tag = view.getTag();
         if (tag == null) {
-            throw new RuntimeException("view must have a tag");
+            return null;
         }
         if (layoutId == R.layout.activity_air_ranking && "layout/activity_air_ranking_0".equals(tag)) {
             return new ActivityAirRankingBindingImpl(bindingComponent, view);

@@ -466,7 +466,7 @@ public class StubServer {
         o.addProperty("visibility", RAIN.contains(code) ? "5" : "18");
         o.addProperty("clouds", "0".equals(code) ? "5" : "70");
         o.addProperty("sunscreen", "0".equals(code) ? "紫外线强，注意防晒" : "紫外线弱，无需防晒");
-        o.addProperty("wind_direction", d.get("wd").getAsString() + "风");
+        o.addProperty("wind_direction", d.get("wd").getAsString());
         o.addProperty("wind_direction_degree", String.valueOf(90 + wobble(d, 4) * 30));
         o.addProperty("wind_scale", d.get("ws").getAsString());
         o.addProperty("wind_speed", String.valueOf(d.get("ws").getAsInt() * 4 + 2));
@@ -497,7 +497,7 @@ public class StubServer {
         o.addProperty("precip", RAIN.contains(code) ? "80" : "0");
         o.addProperty("sunrise", "06:0" + (wobble(d, offset) + 2));
         o.addProperty("sunset", "18:4" + (wobble(d, offset) + 2));
-        o.addProperty("wind_direction", d.get("wd").getAsString() + "风");
+        o.addProperty("wind_direction", d.get("wd").getAsString());
         o.addProperty("wind_direction_degree", String.valueOf(90 + wobble(d, offset) * 30));
         o.addProperty("wind_scale", String.valueOf(Math.max(1, d.get("ws").getAsInt() + wobble(d, offset + 2) / 2)));
         o.addProperty("wind_speed", String.valueOf(d.get("ws").getAsInt() * 4 + 2));
@@ -530,7 +530,7 @@ public class StubServer {
             o.addProperty("text", text(code));
             o.addProperty("temperature", String.valueOf(temperature(d, dayOffset, h)));
             o.addProperty("humidity", d.get("hum").getAsString());
-            o.addProperty("wind_direction", d.get("wd").getAsString() + "风");
+            o.addProperty("wind_direction", d.get("wd").getAsString());
             o.addProperty("wind_speed", String.valueOf(d.get("ws").getAsInt() * 4 + 2));
             o.addProperty("aqi", String.valueOf(aqi));
             o.addProperty("quality", quality(aqi));

@@ -1,5 +1,6 @@
 package com.mg.weather.module.hours
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.erongdu.wireless.views.refreshHeader.TwitterRefreshHeaderView
-import com.mg.extenstions.awaitLiveData
 import com.mg.global.ADName
 import com.mg.global.SharedBaseInfo
 import com.mg.weather.R
@@ -22,6 +22,7 @@ import com.mg.weather.module.home.flow.adapter.FlowItemDecoration
 import com.mg.weather.module.home.flow.viewmodel.ADViewModel
 import com.mg.weather.module.home.flow.viewmodel.AirIndexViewModel
 import com.mg.weather.module.home.flow.viewmodel.IconViewModel
+import com.mg.weather.module.home.flow.viewmodel.LifeIndexViewModel
 import com.mg.weather.module.home.flow.viewmodel.WeatherFlowViewModel
 import com.mg.weather.module.home.viewmodel.HomeWeatherViewModel
 import com.wittyneko.base.utils.minusDays
@@ -31,6 +32,8 @@ import java.util.Date
 import kotlinx.android.synthetic.main.fragment_hours_child.*
 import kotlinx.android.synthetic.main.fragment_hours_child.view.*
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class HoursChildFragment : BaseFragment() {
     companion object {
@@ -118,6 +121,7 @@ class HoursChildFragment : BaseFragment() {
     private fun observeViewModel() {
         val baseVM = adapter.getItemViewModel(0) as WeatherFlowViewModel
         baseVM.setDayIndex(position)
+        (adapter.getItemViewModel(64) as LifeIndexViewModel).setPosition(position)
 
         val card03VM = adapter.getItemViewModel(32) as ADViewModel
         val iconVM = adapter.getItemViewModel(65) as IconViewModel
@@ -272,7 +276,7 @@ class HoursChildFragment : BaseFragment() {
                     // Like the adByName observer below, this waits until lifeRec has a value, so
                     // icon ads that arrive before the life record are applied once it loads.
                     launch {
-                        viewModel.life.awaitLiveData(this@HoursChildFragment)?.let { lifeRec ->
+                        viewModel.life.awaitNonNull().let { lifeRec ->
                             lifeRec.adRec = iconAds
                             adapter.setItemData(64, lifeRec)
                             SharedBaseInfo.instance.weatherCardADClicked = -1
@@ -330,8 +334,8 @@ class HoursChildFragment : BaseFragment() {
                 launch {
 
                     val liveData = viewModel.life
-                    // Suspends until lifeRec emits for this fragment's lifecycle.
-                    val rec = liveData.awaitLiveData(this@HoursChildFragment)
+                    // Suspends until lifeRec holds a record for this fragment's lifecycle.
+                    val rec = liveData.awaitNonNull()
 
                     val iconAds = goLiveAds?.let {
                         arrayListOf<ADRec.ADBean>().also {
@@ -342,8 +346,7 @@ class HoursChildFragment : BaseFragment() {
                             }
                         }
                     }
-                    // A list without icon ads (e.g. a reloaded card) keeps the icons already set; a
-                    // null record (cleared for a city change) is skipped.
+                    // A list without icon ads (e.g. a reloaded card) keeps the icons already set.
                     if (iconAds!!.isNotEmpty()) rec?.adRec = iconAds
 
                     rec?.let {
@@ -355,6 +358,18 @@ class HoursChildFragment : BaseFragment() {
         })
     }
 
+
+    /** Like awaitLiveData, but the null left by clearData for a city change is waited out too. */
+    private suspend fun <T> LiveData<T>.awaitNonNull(): T = suspendCoroutine { c ->
+        observe(this@HoursChildFragment, object : Observer<T> {
+            override fun onChanged(t: T?) {
+                if (t != null) {
+                    removeObserver(this)
+                    c.resume(t)
+                }
+            }
+        })
+    }
 
     /**
      * Pages preloaded by a pager are not visible. The background is pushed when a page becomes

@@ -21,7 +21,7 @@ class IconAdapter(private val activity: FragmentActivity, items: MutableList<ADR
     }
 
     override fun convert(helper: BaseViewHolder, item: ADRec.ADBean) {
-        helper.itemView.tv_title.text = item.title
+        helper.itemView.tv_grid_title.text = item.title
         Glide.with(activity).load(item.imgPath).apply(RequestOptions.placeholderOf(R.mipmap.ic_logo))
             .into(helper.itemView.iv_icon)
     }

@@ -20,7 +20,7 @@ class LiveGridAdapter(private val activity: FragmentActivity, cells: MutableList
     }
 
     override fun convert(helper: BaseViewHolder, item: WeatherCell) {
-        helper.itemView.tv_title.text = item.title
+        helper.itemView.tv_grid_title.text = item.title
         // The default icon stands in while loading and when there is no icon url.
         Glide.with(activity).load(item.iconUrl).apply(RequestOptions.placeholderOf(item.defaultIcon))
             .into(helper.itemView.iv_icon)

@@ -112,8 +112,12 @@ public abstract class WeatherTestBase extends AppTestBase {
         // waiting for a layout here; a new layout of the app bar brings it.
         ((View) rv.getParent().getParent()).requestLayout();
         rv.scrollToPosition(pos);
-        until(() -> rv.getLayoutManager().findViewByPosition(pos) != null);
-        return rv.getLayoutManager().findViewByPosition(pos);
+        // The data of other cards may still arrive and move this one: wait for the view that holds this type.
+        until(() -> {
+            View v = rv.getLayoutManager().findViewByPosition(types().indexOf(type));
+            return v != null && rv.getChildViewHolder(v).getItemViewType() == type;
+        });
+        return rv.getLayoutManager().findViewByPosition(types().indexOf(type));
     }
 
     static SharedBaseInfo info() {

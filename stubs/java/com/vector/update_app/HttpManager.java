@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Map;
 
 public interface HttpManager {
-    /** url is the one given to Builder.setUpdateUrl, or null when none was set. */
+    /** url is null: the app's HttpManager knows its own update address. */
     void asyncGet(@Nullable String url, Map<String, String> params, Callback callBack);
 
     void asyncPost(@Nullable String url, Map<String, String> params, Callback callBack);

@@ -19,14 +19,12 @@ import java.util.HashMap;
 public class UpdateAppManager {
     private final Activity activity;
     private final HttpManager httpManager;
-    private final String updateUrl;
     private final boolean post;
     private UpdateAppBean updateApp;
 
     private UpdateAppManager(Builder builder) {
         activity = builder.activity;
         httpManager = builder.httpManager;
-        updateUrl = builder.updateUrl;
         post = builder.post;
     }
 
@@ -56,9 +54,9 @@ public class UpdateAppManager {
             }
         };
         if (post) {
-            httpManager.asyncPost(updateUrl, new HashMap<String, String>(), answer);
+            httpManager.asyncPost(null, new HashMap<String, String>(), answer);
         } else {
-            httpManager.asyncGet(updateUrl, new HashMap<String, String>(), answer);
+            httpManager.asyncGet(null, new HashMap<String, String>(), answer);
         }
     }
 
@@ -123,7 +121,6 @@ public class UpdateAppManager {
     public static class Builder {
         private Activity activity;
         private HttpManager httpManager;
-        private String updateUrl;
         private boolean post;
 
         public Builder setActivity(Activity activity) {
@@ -133,11 +130,6 @@ public class UpdateAppManager {
 
         public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
-            return this;
-        }
-
-        public Builder setUpdateUrl(String updateUrl) {
-            this.updateUrl = updateUrl;
             return this;
         }
 

@@ -13,9 +13,7 @@ class DataBinderMapper {
         if (tag == null) {
             return null;
         }
-        if (layoutId == R.layout.activity_air_ranking && "layout/activity_air_ranking_0".equals(tag)) {
-            return new ActivityAirRankingBindingImpl(bindingComponent, view);
-        } else if (layoutId == R.layout.activity_raining_waring && "layout/activity_raining_waring_0".equals(tag)) {
+        if (layoutId == R.layout.activity_raining_waring && "layout/activity_raining_waring_0".equals(tag)) {
             return new ActivityRainingWaringBindingImpl(bindingComponent, view);
         } else if (layoutId == R.layout.activity_select_area && "layout/activity_select_area_0".equals(tag)) {
             return new ActivitySelectAreaBindingImpl(bindingComponent, view);
@@ -39,7 +37,14 @@ class DataBinderMapper {
         return null;
     }
 
+    /** A layout whose root is a merge: its views, the first one tagged. */
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        if (layoutId == R.layout.activity_air_ranking && "merge/activity_air_ranking_0".equals(views[0].getTag())) {
+            return new ActivityAirRankingBindingImpl(bindingComponent, views);
+        }
         return null;
     }
 
@@ -48,7 +53,7 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
-            case "layout/activity_air_ranking_0": return R.layout.activity_air_ranking;
+            case "merge/activity_air_ranking_0": return R.layout.activity_air_ranking;
             case "layout/activity_raining_waring_0": return R.layout.activity_raining_waring;
             case "layout/activity_select_area_0": return R.layout.activity_select_area;
             case "layout/activity_select_city_0": return R.layout.activity_select_city;

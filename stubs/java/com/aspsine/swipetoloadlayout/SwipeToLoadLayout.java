@@ -108,9 +108,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (header != null) header.layout(left, top - header.getMeasuredHeight(), left + header.getMeasuredWidth(), top);
     }
 
+    /** Moves the children by the change of offset; a layout here would leave their pending layouts undone. */
     private void setOffset(int offset, boolean isComplete) {
+        int delta = offset - this.offset;
         this.offset = offset;
-        layoutChildren();
+        if (target != null) target.offsetTopAndBottom(delta);
+        if (header != null) header.offsetTopAndBottom(delta);
         if (header instanceof SwipeTrigger) ((SwipeTrigger) header).onMove(offset, isComplete, !dragging);
     }
 

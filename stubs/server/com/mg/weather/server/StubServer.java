@@ -199,7 +199,7 @@ public class StubServer {
                         list.add(bean(d));
                     }
                 }
-                return list.size() == 0 ? null : list;
+                return list;
             }
             case "/ad/list": {
                 String pos = q.get("position");

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,13 +25,12 @@ public class ActivityAirRankingBindingImpl extends ActivityAirRankingBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slots 1 and 2 are the toggle and back views, found by their binding tags.
+        // Slots 1 and 2 are the toggle and back views, found by their binding tags. Slot 0 stays empty:
+        // the layout is a merge, with no single root view.
         sViewsWithIds.put(R.id.tool_bar, 3);
         sViewsWithIds.put(R.id.ranking_list, 4);
     }
     // views
-    @NonNull
-    private final FrameLayout mboundView0;
     @NonNull
     private final TextView mboundView1;
     @NonNull
@@ -42,16 +40,14 @@ public class ActivityAirRankingBindingImpl extends ActivityAirRankingBinding  {
     private OnClickListenerImpl1 mRankingCtrOnBackClickAndroidViewViewOnClickListener;
 
     private long mDirtyFlags = -1L;
-    public ActivityAirRankingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityAirRankingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityAirRankingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+    private ActivityAirRankingBindingImpl(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
+        super(bindingComponent, root[0], 0
             , (RecyclerView) bindings[4]
             , (ToolBar) bindings[3]
             );
-        this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];

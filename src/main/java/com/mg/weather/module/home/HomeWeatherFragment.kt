@@ -121,8 +121,8 @@ class HomeWeatherFragment : BaseFragment() {
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
 
-                // Fades the header from 1 at offset 0 to 0 when fully collapsed, e.g. height 300
-                // and offset -150 give 0.5.
+                // Fades the header from 1 at offset 0 to 0 once scrolled out, e.g. height 300
+                // and offset -150 give 0.5. The cards below it are not faded.
                 view.collapsing_layout.alpha = (view.collapsing_layout.height - Math.abs(offset)).toFloat() / view.collapsing_layout.height
 
                 // Times 3, so progress reaches 1 after a third of the height, e.g. 100 / 300 * 3 =

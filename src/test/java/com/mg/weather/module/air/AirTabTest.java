@@ -43,7 +43,9 @@ public class AirTabTest extends AppTestBase {
 
     @After
     public void closeMain() {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     /** Starts the main screen with 北京 (current, AQI 86: 良) and 杭州 (AQI 42: 优) and opens the air tab. */
@@ -231,8 +233,30 @@ public class AirTabTest extends AppTestBase {
             return shared(activity, "c") != null;
         });
         assertTrue(shared(activity, "c").getText().startsWith("北京今日空气质量在"));
-        ((ViewGroup) root).getChildAt(1).performClick();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void rankingFailurePageLeavesTheTitleBarAboveIt() {
+        saveCities(area(10101, "北京", "101010100"));
+        server.setFailing(true);
+        ActivityController<ActRanking> c = Robolectric.buildActivity(ActRanking.class).setup();
+        ViewGroup content = c.get().findViewById(android.R.id.content), bar = titleBar(content);
+        waitFor(() -> content.findViewById(R.id.btn) != null && content.findViewById(R.id.btn).isShown());
+        View page = content.findViewById(R.id.btn);
+        while (page.getParent() instanceof View && page.getParent() != bar.getParent()) {
+            page = (View) page.getParent();
+        }
+        int[] barAt = new int[2], pageAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        page.getLocationOnScreen(pageAt);
+        assertTrue(page.getHeight() > 0 && barAt[1] + bar.getHeight() <= pageAt[1]);
+        assertEquals("空气质量排行榜", ((TextView) bar.getChildAt(1)).getText().toString());
+        assertTrue(action(content, 0).isShown() && action(content, 1).isShown());
+        content.getChildAt(1).performClick(); // the back arrow
+        assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
     }
 }

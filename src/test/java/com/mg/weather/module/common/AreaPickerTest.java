@@ -25,7 +25,6 @@ import com.mg.weather.module.common.data.AreaRec;
 import com.mg.weather.module.common.data.observable.SelectCityObservable;
 import com.mg.weather.module.main.MainActivity;
 import com.mg.weather.views.recyclerview.GridDividerItemDecoration;
-import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,15 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest extends AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private final List<HttpServer> served = new ArrayList<>();
 
     @After
     public void destroy() {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
-        }
-        for (HttpServer s : served) {
-            s.stop(0);
         }
     }
 
@@ -92,7 +87,6 @@ public class AreaPickerTest extends AppTestBase {
 
     @Test
     public void blankSearchIsNotSentAndEmptyResultsGiveWayToTheListsWhenCleared() throws Exception {
-        System.setProperty("weather.server", StartUpTest.serve("[]", served)); // every answer an empty list
         SelectAreaAct act = start(SelectAreaAct.class, null);
         EditText edit = act.findViewById(R.id.edit_search);
         RecyclerView results = act.findViewById(R.id.list_search);
@@ -103,7 +97,7 @@ public class AreaPickerTest extends AppTestBase {
             StartUpTest.idle(0); // time for an answer, had a request gone out
         }
         assertEquals(View.GONE, results.getVisibility());
-        edit.setText("纽约");
+        edit.setText("拉萨"); // no such area
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(1, results.getAdapter().getItemCount()); // the "no match" row
@@ -176,8 +170,42 @@ public class AreaPickerTest extends AppTestBase {
         SharedBaseInfo info = SharedBaseInfo.Companion.getInstance();
         assertEquals("101210113", info.getArea().getAreaCode());
         assertEquals("101210113", info.getCurrentArea().getAreaCode());
-        assertEquals(1, info.getAreaList().size()); // a first run's only city
+        assertEquals(1, info.getAreaList().size()); // a first run's only city, which ends first-city mode
         assertTrue(info.getAreaList().get(0).isStar());
+        assertFalse(info.isAddCity());
+    }
+
+    /** A first city picked by hand ends first-city mode: a later launch shows it with no fix, and the drawer's add keeps it. */
+    @Test
+    public void handPickedFirstCityIsKept() {
+        grantAll();
+        SelectAreaAct act = start(SelectAreaAct.class, null);
+        assertTrue(dialog(act, "locationPermissionDialog") != null); // first-city mode
+        RecyclerView hot = act.findViewById(R.id.list_hot);
+        waitFor(() -> hot.getAdapter().getItemCount() > 0);
+        click(hot, 4);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        // a later launch with no location fix
+        System.setProperty("amap.adCode", "");
+        SplashAct splash = start(SplashAct.class, null);
+        waitFor(() -> splash.findViewById(R.id.btn_skip).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.btn_skip).performClick();
+        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        SharedBaseInfo info = SharedBaseInfo.Companion.getInstance();
+        assertEquals("深圳", info.getCurrentArea().getAreaName());
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.btn_add_city).performClick();
+        SelectAreaAct add = start(SelectAreaAct.class, next());
+        assertNull(dialog(add, "locationPermissionDialog"));
+        RecyclerView hot2 = add.findViewById(R.id.list_hot);
+        waitFor(() -> hot2.getAdapter().getItemCount() > 0);
+        click(hot2, 1);
+        List<String> saved = new ArrayList<>();
+        for (AreaRec.AreaBean a : info.getAreaList()) {
+            saved.add(a.getAreaName());
+        }
+        assertEquals(Arrays.asList("北京", "深圳"), saved);
+        assertEquals("北京", info.getCurrentArea().getAreaName());
     }
 
     private static List<String> names(RecyclerView list) {

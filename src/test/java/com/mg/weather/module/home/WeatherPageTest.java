@@ -70,6 +70,8 @@ public class WeatherPageTest extends WeatherTestBase {
             showCity(c);
             waitForCards(1, 32, 48, 64, 80, 96);
             View h = page().getView();
+            // laid out as the user sees them, with no layout asked for here
+            until(() -> laidOut(h, R.id.tv_temperature, R.id.tv_weather_text, R.id.vs_air, R.id.cl_announcement));
             JsonObject home = get("weather/home?location=" + cities[c][0]), now = home.getAsJsonObject("weather_now");
             assertEquals(str(now, "text") + "/" + str(now, "temperature") + "°/" + cities[c][1] + "/" + str(now, "wind_scale") + "级/"
                     + str(now, "humidity") + "%/" + str(now, "pressure") + " hPa", texts(h, R.id.tv_weather_text, R.id.tv_temperature,
@@ -144,6 +146,50 @@ public class WeatherPageTest extends WeatherTestBase {
         assertEquals(R.id.rb_hours, ((RadioGroup) act.findViewById(R.id.rg_tabs)).getCheckedRadioButtonId());
     }
 
+    /** A finger dragging the page up by about this many px. */
+    private static void dragUp(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {layout.getHeight() - 10, layout.getHeight() - 40, layout.getHeight() - 40 - dy, layout.getHeight() - 40 - dy};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void cardScrolledIntoViewIsNotFadedOrCovered() {
+        start();
+        waitForCards(1, 32, 48, 64, 80, 96);
+        View h = page().getView(), air = card(48);
+        int[] at = new int[2];
+        air.getLocationOnScreen(at);
+        dragUp(h, at[1] - h.getHeight() / 3);
+        until(() -> {
+            air.getLocationOnScreen(at);
+            return at[1] > 0 && at[1] < h.getHeight() / 2;
+        });
+        for (View v = air; v.getParent() instanceof View; v = (View) v.getParent()) {
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
+        // the title bar's background, shown once the page has scrolled, stays within the bar
+        View titleBg = home().getView().findViewById(R.id.view_title_bg);
+        int[] bg = new int[2];
+        titleBg.getLocationOnScreen(bg);
+        assertEquals(1f, titleBg.getAlpha(), 0f);
+        assertTrue(bg[1] + titleBg.getHeight() <= at[1]);
+    }
+
+    /** Each of these views has a size on screen. */
+    private static boolean laidOut(View root, int... ids) {
+        for (int id : ids) {
+            View v = root.findViewById(id);
+            if (v == null || v.getWidth() == 0 || v.getHeight() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private View retryButton() {
         View b = page() == null ? null : page().getView().findViewById(R.id.btn);
         return b != null && b.isShown() ? b : null;
@@ -164,7 +210,7 @@ public class WeatherPageTest extends WeatherTestBase {
         server.setFailing(true);
         MainActivity act = start();
         // 杭州: the error page's retry loads it once the server is back
-        until(() -> retryButton() != null);
+        until(() -> retryButton() != null && laidOut(page().getView(), R.id.tv_msg, R.id.btn));
         server.setFailing(false);
         tap(retryButton());
         waitForCards(1, 32, 48, 64, 80, 96);
@@ -179,10 +225,15 @@ public class WeatherPageTest extends WeatherTestBase {
         assertNull(retryButton());
         // scrolling the cards fully up: news below, the page's title in the title bar (beside its menu button)
         View h = page().getView(), bar = home().getView();
-        assertNotNull(((ViewGroup) h.findViewById(R.id.news_container)).findViewById(R.id.web_view));
+        ViewGroup news = h.findViewById(R.id.news_container);
+        assertNotNull(news.findViewById(R.id.web_view));
         ((AppBarLayout) h.findViewById(R.id.appbar_layout)).setExpanded(false, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, visibility(bar, R.id.ll_city));
+        until(() -> visibility(bar, R.id.ll_city) == View.GONE);
+        int[] at = new int[2];
+        until(() -> { // the news page in view
+            news.getChildAt(0).getLocationOnScreen(at);
+            return news.getChildAt(0).getHeight() > 0 && at[1] < h.getHeight() / 2;
+        });
         assertEquals(View.VISIBLE, visibility(bar, R.id.tv_title));
         assertTrue(text(bar, R.id.tv_title).startsWith("北京 "));
         assertEquals(bar.findViewById(R.id.iv_menu).getParent(), bar.findViewById(R.id.tv_title).getParent());

@@ -107,11 +107,7 @@ public abstract class WeatherTestBase extends AppTestBase {
     /** The card of this flow type, scrolled into view. */
     View card(int type) {
         RecyclerView rv = flow();
-        int pos = types().indexOf(type);
-        // The refresh header's animation lays the page out without measuring it, which can leave the list
-        // waiting for a layout here; a new layout of the app bar brings it.
-        ((View) rv.getParent().getParent()).requestLayout();
-        rv.scrollToPosition(pos);
+        rv.scrollToPosition(types().indexOf(type));
         // The data of other cards may still arrive and move this one: wait for the view that holds this type.
         until(() -> {
             View v = rv.getLayoutManager().findViewByPosition(types().indexOf(type));

@@ -160,6 +160,9 @@ public class HoursTabTest extends AppTestBase {
             assertEquals("东风", text(detail, R.id.tv_wind_name));
             assertTrue(text(detail, R.id.tv_wind_value).endsWith("级"));
             assertNotNull(((ImageView) detail.findViewById(R.id.iv_weather_icon)).getDrawable());
+            // the wind and sunrise rows below the icon and temperature, with or without today's rows
+            int rows = Math.min(detail.findViewById(R.id.tv_wind_name).getTop(), detail.findViewById(R.id.tv_sunrise_name).getTop());
+            assertTrue(rows >= Math.max(detail.findViewById(R.id.iv_weather_icon).getBottom(), detail.findViewById(R.id.tv_weather).getBottom()));
             // live readings and yesterday on today's page only
             assertEquals(day == 0, detail.findViewById(R.id.tv_weather_yestoday).isShown());
             assertEquals(day == 0, detail.findViewById(R.id.tv_humidity_value).isShown());

@@ -270,11 +270,12 @@ public class CityListTest extends AppTestBase {
         assertEquals("3/2", indicator());
     }
 
-    /** Cancel keeps the city; a removal keeps the shown city (or its neighbour) current and moves the star to the first
-     * city; deleting the last city opens the area picker, whose pick becomes the starred, current and only city. */
+    /** Cancel keeps the city; removing a city before the shown one keeps the shown city shown and current, removing
+     * the shown one shows its neighbour; the star moves to the first city; deleting the last city opens the area picker,
+     * whose pick becomes the starred, current and only city. */
     @Test
     public void deleteRules() throws Exception {
-        start(2, hangzhou(), beijing(), guangzhou());
+        start(1, hangzhou(), beijing(), guangzhou());
         openDrawer();
         act().findViewById(R.id.btn_edit).performClick();
         settle();
@@ -285,14 +286,15 @@ public class CityListTest extends AppTestBase {
         delete(0, true);
         assertEquals(Arrays.asList("北京*", "广州"), names(info().getAreaList()));
         assertEquals(Arrays.asList("北京", "广州"), pages());
-        assertEquals("广州", info().getCurrentArea().getAreaName());
-        assertEquals("广州", cityName());
-        assertEquals("2/1", indicator());
-
-        delete(1, true);
-        assertEquals(Arrays.asList("北京*"), names(info().getAreaList()));
+        assertEquals(0, pager().getCurrentItem());
         assertEquals("北京", info().getCurrentArea().getAreaName());
         assertEquals("北京", cityName());
+        assertEquals("2/0", indicator());
+
+        delete(0, true);
+        assertEquals(Arrays.asList("广州*"), names(info().getAreaList()));
+        assertEquals("广州", info().getCurrentArea().getAreaName());
+        assertEquals("广州", cityName());
         assertEquals("1/0", indicator());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
@@ -303,13 +305,29 @@ public class CityListTest extends AppTestBase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(SelectAreaAct.class.getName(), next.getComponent().getClassName());
 
-        info().setArea(guangzhou()); // what the picker saves
+        info().setArea(hangzhou()); // what the picker saves
         settle();
-        assertEquals(Arrays.asList("广州*"), names(info().getAreaList()));
-        assertEquals(Arrays.asList("广州"), pages());
-        assertEquals("广州", info().getCurrentArea().getAreaName());
-        assertEquals("广州", cityName());
+        assertEquals(Arrays.asList("杭州*"), names(info().getAreaList()));
+        assertEquals(Arrays.asList("杭州"), pages());
+        assertEquals("杭州", info().getCurrentArea().getAreaName());
+        assertEquals("杭州", cityName());
         assertEquals("1/0", indicator());
+    }
+
+    /** Edit mode saved on shows at the next start, and one tap on the button leaves it. */
+    @Test
+    public void savedEditModeShowsAtStart() {
+        info().setEditAreaList(true);
+        start(0, hangzhou(), beijing());
+        openDrawer();
+        TextView edit = act().findViewById(R.id.btn_edit);
+        assertEquals("完成", edit.getText().toString());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.img_del).getVisibility());
+        edit.performClick();
+        settle();
+        assertFalse(info().isEditAreaList());
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(View.GONE, row(0).findViewById(R.id.img_del).getVisibility());
     }
 
     /** A recycled row shows its own city's cached weather, or the placeholder and no icon when there is none. */

@@ -57,12 +57,6 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
     val provinceAdapter = SelectAreaAdapter()
     val intlAdapter = SelectAreaAdapter()
 
-    /**
-     * This value is saved as isAddCity when an area is chosen in first-city mode. It is reset from
-     * isAddCity2 on each onShow and set false once the user confirms a located district.
-     */
-    var autoLocate = true
-
     val locationPermissionDialog by lazy {
         MsgDialog.newInstance(MsgObservable()
             .apply {
@@ -106,11 +100,9 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
     }
 
     /**
-     * Each time the screen shows, the hot and province lists are fetched again and autoLocate is
-     * reset.
+     * Each time the screen shows, the hot and province lists are fetched again.
      */
     override fun onShow() {
-        autoLocate = SharedBaseInfo.instance.isAddCity
         reqArea()
     }
 
@@ -235,9 +227,8 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
                         dialog.observable.content =
                             Html.fromHtml("您位于 <font color='#00A7FF'>${location.district}</font> ，是否添加？")
                         dialog.setOnOkClickListener(View.OnClickListener {
-                            // A confirmed located city stores isAddCity as false through
+                            // A confirmed located city ends first-city mode through
                             // selectArea.
-                            autoLocate = false
                             reqAdcode(location.adCode)
                             // The location is saved only on confirmation, as the JSON from toStr
                             // parsed into a LocationRec.
@@ -311,12 +302,12 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
         if (data.areaCode != null) {
             SharedBaseInfo.instance.area = data
             // In first-city mode the whole area list becomes this one area, starred and set as
-            // current.
+            // current, and first-city mode ends, whether the area was located or picked by hand.
             if (SharedBaseInfo.instance.isAddCity) {
                 data.isStar = true
                 SharedBaseInfo.instance.currentArea = data
                 SharedBaseInfo.instance.areaList = arrayListOf(data)
-                SharedBaseInfo.instance.isAddCity = autoLocate
+                SharedBaseInfo.instance.isAddCity = false
             }
             context.startActivity(MainActivity.createIntent(context))
         } else {

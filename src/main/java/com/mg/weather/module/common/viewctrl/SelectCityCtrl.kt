@@ -56,10 +56,12 @@ class SelectCityCtrl(binding: ActivitySelectCityBinding, owner: LifecycleOwner, 
 			// A bean with an area code is a final choice. It becomes both the saved and the
 			// current area before the main screen opens.
 			if (bean.areaCode != null) {
-				// On the first run it is also the starred and only saved city, as in SelectAreaCtrl.selectArea.
+				// On the first run it is also the starred and only saved city, which ends first-city mode,
+				// as in SelectAreaCtrl.selectArea.
 				if (SharedBaseInfo.instance.isAddCity) {
 					bean.isStar = true
 					SharedBaseInfo.instance.areaList = arrayListOf(bean)
+					SharedBaseInfo.instance.isAddCity = false
 				}
 				SharedBaseInfo.instance.area = bean
 				SharedBaseInfo.instance.currentArea = bean

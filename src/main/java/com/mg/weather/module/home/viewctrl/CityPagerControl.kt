@@ -142,10 +142,13 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
 
             }
             AreaChange.Type.remove -> {
+                val shown = view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem
                 areaList.removeAt(event.index)
                 fragments.removeAt(event.index)
                 view.findViewById<PointIndicator>(R.id.indicator).setCount(areaList.size)
                 adapter.notifyDataSetChanged()
+                // A removal before the shown city moves that city one place down: keep it shown.
+                if (event.index < shown) view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).setCurrentItem(shown - 1, false)
                 // Read after notifyDataSetChanged, when the pager has clamped its current item to
                 // the shorter list (none left after removing the last city).
                 val current = view.findViewById<CanForbidScrollViewPager>(R.id.viewpager).currentItem

@@ -61,6 +61,9 @@ class SlideCtrl(binding: FragmentSlideBinding, owner: LifecycleOwner)
 
         list = SharedBaseInfo.instance.areaList
         adapter.setNewData(list)
+        // The saved edit mode, as the change listener in initEvent applies it.
+        adapter.editMode = SharedBaseInfo.instance.isEditAreaList
+        binding.btnEdit.text = if (adapter.editMode) "完成" else "编辑"
     }
 
     override fun initView() {

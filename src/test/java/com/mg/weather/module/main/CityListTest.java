@@ -305,12 +305,12 @@ public class CityListTest extends AppTestBase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(SelectAreaAct.class.getName(), next.getComponent().getClassName());
 
-        info().setArea(hangzhou()); // what the picker saves
+        info().setArea(guangzhou()); // what the picker saves
         settle();
-        assertEquals(Arrays.asList("杭州*"), names(info().getAreaList()));
-        assertEquals(Arrays.asList("杭州"), pages());
-        assertEquals("杭州", info().getCurrentArea().getAreaName());
-        assertEquals("杭州", cityName());
+        assertEquals(Arrays.asList("广州*"), names(info().getAreaList()));
+        assertEquals(Arrays.asList("广州"), pages());
+        assertEquals("广州", info().getCurrentArea().getAreaName());
+        assertEquals("广州", cityName());
         assertEquals("1/0", indicator());
     }
 

@@ -19,8 +19,8 @@ class ByteLengthFilter(val maxBytes: Int) : InputFilter {
         // Example: maxBytes 10 and 6 bytes left after removing the replaced range gives keep 4.
         val keep = maxBytes - destLen//还可以容纳字节数
 
-        val newText = source.toString()
-        if (start != 0) newText.removeRange(0, start)
+        var newText = source.subSequence(0, end).toString()
+        if (start != 0) newText = newText.removeRange(0, start)
         // 新输入内容按照指定编码转换转字节数组
         val sourceLength = newText.toByteArray(CharsetsCN.GB18030).size
 

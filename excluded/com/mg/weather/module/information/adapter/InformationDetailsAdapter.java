@@ -9,7 +9,7 @@ import java.util.List;
 
 public class InformationDetailsAdapter extends BaseQuickAdapter<InformationItemRec, BaseViewHolder> {
     public InformationDetailsAdapter(List<InformationItemRec> data) {
-        super(R.layout.item_information_one_image);
+        super(R.layout.item_information_one_image, data);
     }
 
     @Override

@@ -49,12 +49,12 @@ public class ItemSlideCityBindingImpl extends ItemSlideCityBinding  {
         super(bindingComponent, root, 0
             , (Barrier) bindings[3]
             , (TextView) bindings[7]
-            , (Group) bindings[9]
             , (Group) bindings[6]
-            , (ImageView) bindings[8]
+            , (Group) bindings[8]
             , (ImageView) bindings[4]
-            , (TextView) bindings[1]
+            , (ImageView) bindings[1]
             , (TextView) bindings[2]
+            , (TextView) bindings[9]
             , (TextView) bindings[5]
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];

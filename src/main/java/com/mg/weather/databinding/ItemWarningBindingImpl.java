@@ -20,7 +20,7 @@ public class ItemWarningBindingImpl extends ItemWarningBinding  {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.root_layout, 1);
+        sViewsWithIds.put(R.id.title_text, 1);
         sViewsWithIds.put(R.id.content_text, 2);
     }
 
@@ -34,8 +34,8 @@ public class ItemWarningBindingImpl extends ItemWarningBinding  {
     private ItemWarningBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
-            , (TextView) bindings[2]
             , (TextView) bindings[1]
+            , (TextView) bindings[2]
             );
         // The root's tag is cleared once mapBindings has located it.
         this.rootLayout.setTag(null);

@@ -398,6 +398,7 @@ public class FutureLineChartView extends RelativeLayout {
         // 绘制坐标
         int offsetX = 0;
         gridPaint.setStrokeWidth((int) (1.5 * scale));
+        labelPaint.setColor(primaryTextColor);
         for (int i = 0; i < aqi.length; i++) {
             offsetX += pointSpacing;
             canvas.drawLine(offsetX, baseline, offsetX, baseline - 10, gridPaint);
@@ -478,7 +479,7 @@ public class FutureLineChartView extends RelativeLayout {
             path.reset();
         }
 
-        // This recolors labelPaint for every later frame, including the axis labels.
+        // The axis labels above take primaryTextColor again on every frame.
         labelPaint.setColor(Color.parseColor("#a6ffffff"));
         for (int i = 0; i < valuePoints.size(); i++) {
             int color = getAqiColor(getContext(), aqi[i]);

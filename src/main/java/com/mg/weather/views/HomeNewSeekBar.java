@@ -31,12 +31,12 @@ public class HomeNewSeekBar extends AppCompatSeekBar {
     /**
      * 标题内容颜色
      */
-    private int textColor;
+    private int textColor = Color.WHITE;
 
     /**
      * 标题内容大小
      */
-    private float textSize;
+    private float textSize = 15f;
 
     /**
      * 内容界限宽

@@ -73,15 +73,15 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
     binding.webView.addJavascriptInterface(webviewOB, "jsObj");
     //打开图片
     binding.webView.getSettings().setBlockNetworkImage(false);
-    //混合模式，允许在https页面中加载http资源
+    //混合模式，https页面中不加载http资源
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
-    //混合模式，允许在https页面中加载http资源
+    //混合模式，https页面中不加载http资源
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       binding.webView.getSettings()
-          .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+          .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     // 设置WebView的WebViewClient对象

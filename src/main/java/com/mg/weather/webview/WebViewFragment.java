@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,10 @@ public class WebViewFragment extends BaseFragment {
             String url = bundle.getString(ARG_URL);
             postData = bundle.getString(ARG_POST_DATA);
             Log.d("url", url + "");
-            controller = new WebViewCtrl(binding, this, url, bundle.getBoolean(ARG_CREATE_NEW_ACT_WITH_JS, false));
+            controller = new WebViewCtrl(binding, this, TextUtils.isEmpty(postData) ? url : null, bundle.getBoolean(ARG_CREATE_NEW_ACT_WITH_JS, false));
+            if (!TextUtils.isEmpty(postData)) {
+                controller.postToWebView(binding.webView, url, postData);
+            }
         }
         return binding.getRoot();
     }

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.URLUtil;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -73,6 +74,7 @@ public class WebViewTest extends AppTestBase {
         WebView web = act.findViewById(R.id.web_view);
         View toolBar = act.findViewById(R.id.toolBar);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(texts(toolBar, new ArrayList<>()).contains("活动"));
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "页面标题");

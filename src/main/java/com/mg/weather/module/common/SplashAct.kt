@@ -252,6 +252,8 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
      * 进入倒计时
      */
     fun startCountdown() {
+        // A second ad shown (a failed network ad's fallback) replaces the running timer.
+        timerJob?.cancel()
         timerJob = launch {
             findViewById<TextView>(R.id.btn_skip).visibility = View.VISIBLE
             // Starting at 3, the button shows 3s, 2s and 1s, one second apart, before the jump.

@@ -195,7 +195,7 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
         super.onResume()
         // -1 means no weather card ad was clicked. The clicked ad name is reloaded once, then
         // cleared.
-        if(-1 != SharedBaseInfo.instance.weatherCardADClicked) {
+        if(-1 != SharedBaseInfo.instance.weatherCardADClicked && SharedBaseInfo.instance.weatherCardADNameClicked.isNotEmpty()) {
             loadAd(SharedBaseInfo.instance.weatherCardADNameClicked)
             SharedBaseInfo.instance.weatherCardADNameClicked = ""
         }

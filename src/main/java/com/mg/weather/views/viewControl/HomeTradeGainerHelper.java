@@ -36,6 +36,7 @@ public class HomeTradeGainerHelper {
     private ArrayList<ADRec.ADBean> ads = new ArrayList<>();
     private final static int SWITCH_INTERVAL_MS = 3200;
     private final static int MSG_SWITCH = 0;
+    private boolean stopped;
 
 
     public HomeTradeGainerHelper(TipsAutoViewSwitcher switcher) {
@@ -56,10 +57,12 @@ public class HomeTradeGainerHelper {
     }
 
     public void stop() {
+        stopped = true;
         cancelScheduled();
     }
 
     public void start(Context context) {
+        stopped = false;
         cancelScheduled();
         loadAds(context);
     }
@@ -111,7 +114,7 @@ public class HomeTradeGainerHelper {
             StyleSpan style2 = new StyleSpan(Typeface.BOLD);
             ForegroundColorSpan color7 = new ForegroundColorSpan(Color.parseColor("#FF684f"));
             // highlight the amount between "借款" and "元"
-            if (pos1 > 0 && pos2 >= pos1 + 2) {
+            if (pos1 >= 0 && pos2 >= pos1 + 2) {
                 ss.setSpan(color7, pos1 + 2, pos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(style2, pos1 + 2, pos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
@@ -142,7 +145,7 @@ public class HomeTradeGainerHelper {
             public void onSuccess(Call<HttpResult<ArrayList<ADRec.ADBean>>> call, Response<HttpResult<ArrayList<ADRec.ADBean>>> response) {
                 HttpResult<ArrayList<ADRec.ADBean>> result = response.body();
                 List<ADRec.ADBean> ls = result.getData();
-                if (ls == null || ls.size() <= 0) {
+                if (stopped || ls == null || ls.size() <= 0) {
                     return;
                 }
                 ads.clear();

@@ -16,15 +16,15 @@ class SmsIntercept : UrlIntercept {
         if (url.startsWith("sms:")) {
             val intent = Intent(Intent.ACTION_SENDTO) //实例化Intent
             // "sms:100?body=Hi" splits into "sms:100" and "body=Hi". The parameter name is not
-            // checked, and the body is the text between the first and second '='.
+            // checked, and the body is the decoded text after the first '='.
             val urls = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (urls.isNotEmpty()) {
                 intent.type = "vnd.android-dir/mms-sms"
                 intent.data = Uri.parse(urls[0])
                 if (urls.size>=2){
-                    val params = urls[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val params = urls[1].split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (params.size >= 2) {
-                        intent.putExtra("sms_body", params[1])
+                        intent.putExtra("sms_body", Uri.decode(params[1]))
                     }
                 }
                 activity.startActivity(intent)

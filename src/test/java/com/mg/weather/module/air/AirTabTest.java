@@ -14,14 +14,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mg.global.SharedBaseInfo;
 import com.mg.weather.AppTestBase;
 import com.mg.weather.R;
 import com.mg.weather.module.air.activity.ActRanking;
+import com.mg.weather.module.common.StartUpTest;
 import com.mg.weather.module.common.data.AreaRec;
 import com.mg.weather.module.main.MainActivity;
 import com.mg.weather.module.share.dataModel.ShareData;
 import com.mg.weather.views.DboardView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,7 +180,11 @@ public class AirTabTest extends AppTestBase {
     }
 
     @Test
-    public void shareWaitsForTheReport() {
+    public void shareWaitsForTheReport() throws IOException {
+        // 杭州's report as the stand-in gives it, but with no daily entries
+        JsonObject report = new JsonParser().parse(new InputStreamReader(new URL(server.url() + "air/info?location=101210101").openStream(),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        report.getAsJsonObject("aqi_daily").add("daily", new JsonArray());
         server.setFailing(true);
         open();
         waitFor(this::retryShown);
@@ -184,6 +198,15 @@ public class AirTabTest extends AppTestBase {
         ShareData data = shared(main.get(), "airShare");
         assertEquals("北京空气质量", data.getTitle());
         assertTrue(data.getText().startsWith("北京" + new SimpleDateFormat("M月d日").format(new Date()) + "空气良"));
+        // a later report with no daily entries has nothing to share: it is asked for again
+        List<HttpServer> served = new ArrayList<>();
+        System.setProperty("weather.server", StartUpTest.serve(report.toString(), served));
+        SharedBaseInfo.Companion.getInstance().setCurrentArea(area(20101, "杭州", "101210101"));
+        waitFor(() -> "空气优".equals(((DboardView) air.findViewById(R.id.dboard_view)).getCenterText()));
+        ShadowToast.reset();
+        action(air, 0).performClick();
+        assertEquals("数据加载中，请稍候再试", ShadowToast.getTextOfLatestToast());
+        served.get(0).stop(0);
     }
 
     @Test

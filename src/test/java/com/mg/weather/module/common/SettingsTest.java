@@ -18,6 +18,7 @@ import com.mg.weather.R;
 import com.mg.weather.module.common.viewctrl.AppUpdateCtrl;
 import com.mg.weather.module.main.MainActivity;
 import com.mg.weather.webview.WebViewAct;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -107,7 +108,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void olderOrEqualVersionsAreNoUpdateAndAFailedCheckSaysSo() {
+    public void olderOrEqualVersionsAreNoUpdateAndAFailedCheckSaysSo() throws Exception {
         server.setVersion("1.0.9");
         ActivityController<SettingAct> c = settings();
         SettingAct act = c.get();
@@ -124,6 +125,14 @@ public class SettingsTest extends AppTestBase {
         act.findViewById(R.id.la_update).performClick();
         waitFor(() -> "检查更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+        // an answer without its data says the check failed too
+        List<HttpServer> served = new ArrayList<>();
+        System.setProperty("weather.server", StartUpTest.serve("null", served));
+        ShadowToast.reset();
+        act.findViewById(R.id.la_update).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("检查更新失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        served.get(0).stop(0);
         c.pause().stop().destroy();
     }
 

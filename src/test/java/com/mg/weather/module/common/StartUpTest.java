@@ -135,6 +135,7 @@ public class StartUpTest extends AppTestBase {
         controllers.add(c);
         TextView skip = c.get().findViewById(R.id.btn_skip);
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        c.get().startCountdown(); // a second ad shown, as a failed network ad's fallback: still one timer
         c.pause().stop();
         idle(5); // away: no jump
         assertNull(next());
@@ -152,6 +153,8 @@ public class StartUpTest extends AppTestBase {
         assertNull(next());
         idle(1);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        idle(3);
+        assertNull(next());
     }
 
     @Test
@@ -215,7 +218,7 @@ public class StartUpTest extends AppTestBase {
     }
 
     /** A server that answers every request with the given data in the app's envelope (for server data the stand-in has not). */
-    static String serve(String data, List<HttpServer> served) throws IOException {
+    public static String serve(String data, List<HttpServer> served) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", ex -> {
             byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(UTF_8);

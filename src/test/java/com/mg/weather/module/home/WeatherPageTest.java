@@ -284,6 +284,12 @@ public class WeatherPageTest extends WeatherTestBase {
         vm.getAdList().setValue(new ArrayList<>(Arrays.asList(ad("textLink", "1", null))));
         until(() -> ((RecyclerView) card(64).findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 8);
 
+        // a network left-bottom ad with no ad to give: its box goes
+        ADRec.ADBean none = ad("leftGraphicLink", "2", "l.png");
+        none.setAdId("");
+        vm.getAdByName().setValue(new ArrayList<>(Arrays.asList(none)));
+        until(() -> visibility(h, R.id.fl_left_bottom) == View.GONE);
+
         // warning chips: blank levels skipped, no more than the first three warnings looked at
         View rightMid = h.findViewById(R.id.iv_ad_right_middle);
         ViewGroup chips = h.findViewById(R.id.ll_warning);

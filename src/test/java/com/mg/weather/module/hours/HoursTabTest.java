@@ -23,7 +23,9 @@ import com.mg.weather.AppTestBase;
 import com.mg.weather.R;
 import com.mg.weather.module.common.data.ADRec;
 import com.mg.weather.module.home.background.LottieViewSwitcher;
+import com.mg.weather.module.home.data.model.HomeRec;
 import com.mg.weather.module.home.data.model.LifeRec;
+import com.mg.weather.module.home.data.model.WeatherDayRec;
 import com.mg.weather.module.home.viewmodel.HomeWeatherViewModel;
 import com.mg.weather.module.main.MainActivity;
 import com.mg.weather.module.share.dataModel.ShareData;
@@ -191,6 +193,12 @@ public class HoursTabTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
+        // a forecast with fewer days than the pages: the page without its day keeps its card
+        HomeRec rec = vm().getHomeRec().getValue();
+        vm().getHomeRec().setValue(new HomeRec(rec.getWeather_now(), new WeatherDayRec(rec.getFuture_daily15().getDaily().subList(0, 2), "short"),
+                rec.getWeather_alarm(), rec.getGrid_minutely(), rec.getFuture_hourly24(), rec.getTomorrow_hourly24(), rec.getAfter_tomorrow_hourly24()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(card(2, 0).isShown());
     }
 
     @Test

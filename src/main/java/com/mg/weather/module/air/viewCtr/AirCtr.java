@@ -187,8 +187,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
                 binding.dboardView.setCenterText(quality+"污染");
             }
 
-            binding.futureScrollView.setVisibility(View.VISIBLE);
-            binding.futureScrollViewDays.setVisibility(View.GONE);
+            onHoursTabClick(null);
 
             // Three columns with six cells gives two rows. Column order matches the left/center/right
             // popups in showParamPopup.
@@ -366,7 +365,8 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      * loading indicator.
      */
     public void share() {
-        if (null == airData || null == airData.getAqi_daily() || null == airData.getAqi_daily().getDaily()) {
+        if (null == airData || null == airData.getAqi_daily() || null == airData.getAqi_daily().getDaily()
+                || airData.getAqi_daily().getDaily().isEmpty()) {
             ToastUtil.show("数据加载中，请稍候再试");
             loadAirData(true);
         } else {

@@ -136,6 +136,12 @@ object AppUpdateCtrl {
                                         // 请求成功        data 返回的是UpdateRec
                                     val result = response.body()
                                     val data = result?.data
+                                    // An answer without its data is a failed check, not "no update".
+                                    if (data == null) {
+                                        failed = true
+                                        callBack.onError(result?.msg ?: "")
+                                        return
+                                    }
                                     callBack.onResponse(gson.toJson(data))
                                 }
 

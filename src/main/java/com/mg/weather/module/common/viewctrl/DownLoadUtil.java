@@ -47,7 +47,7 @@ public class DownLoadUtil {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    if (total < 0) {//出现ContentLength小于0时返回，表示下载失败
+                    if (total < 0 || !response.isSuccessful()) {//出现ContentLength小于0或错误状态时返回，表示下载失败
                         listener.onFailure2("");
                         return;
                     }

@@ -72,7 +72,7 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
         // While a fade runs, only the last requested URL is kept. It is replayed when the
         // animation ends.
         if (animating) {
-            pendingUrl = url
+            pendingUrl = url ?: ""
             return
         }
         pendingUrl = null
@@ -213,14 +213,15 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
     }
 
     /**
-     * Shared by the fade-in and fade-out animations, so these callbacks can run once per animation
-     * in a switch.
+     * Shared by the fade-in and fade-out animations; when both run in a switch, only the last one
+     * to end acts.
      */
     private inner class AnimListener : Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation?) {
         }
 
         override fun onAnimationEnd(animation: Animation?) {
+            if (listOf(fadeInAnim, fadeOutAnim).any { it.hasStarted() && !it.hasEnded() }) return
             val view = nextView as LottieAnimationView
             view.cancelAnimation()
             // Clears the Glide request on the now hidden child so its image is released before the

@@ -99,6 +99,8 @@ class GDTCard01AD(act: Activity, val container: View, val placeId: String?) : IR
 
     init {
         // Clears any previous card before the new request.
+        val box = container.findViewById<RelativeLayout>(R.id.fl_ad_card01)
+        for (i in 0 until box.childCount) (box.getChildAt(i) as? NativeExpressADView)?.destroy()
         container.findViewById<RelativeLayout>(R.id.fl_ad_card01).removeAllViews()
         nativeAd = NativeExpressAD(act, com.qq.e.ads.nativ.ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.getGtdAppId(), placeId, adListener)
         // Requests a single ad; onADLoaded uses only the first entry.

@@ -80,14 +80,13 @@ class WeatherFlowViewModel(private val fragment: Fragment) : BaseFlowViewModel {
             lp.startToStart = R.id.tv_sunrise_name
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_sunrise_value).layoutParams = lp
         }
-        // dayIndex must be below daily.size: with 15 entries, indices 0 to 14 are valid, and a
-        // larger index throws.
+        // dayIndex must be below daily.size: with 15 entries, indices 0 to 14 are valid.
         data.future_daily15?.let { weatherDayRec ->
 
             val daily = weatherDayRec.daily
-            // With fewer than two entries the forecast fields stay unset; since let is inline,
-            // this return leaves bindViewHolder itself.
-            if (daily == null || daily.size < 2) {
+            // With fewer than two entries, or none for dayIndex, the forecast fields stay unset;
+            // since let is inline, this return leaves bindViewHolder itself.
+            if (daily == null || daily.size < 2 || dayIndex >= daily.size) {
                 return
             }
 

@@ -76,6 +76,7 @@ class GDTleftGraphicLinkAD(act: Activity, val view: View, val posId: String?) : 
 
         override fun onRenderFail(view: NativeExpressADView?) {
             logcat(TAG)
+            onFail?.invoke()
         }
 
         override fun onADExposure(view: NativeExpressADView?) {
@@ -93,6 +94,7 @@ class GDTleftGraphicLinkAD(act: Activity, val view: View, val posId: String?) : 
 
         override fun onNoAD(e: AdError?) {
             logcat(TAG)
+            onFail?.invoke()
         }
 
         override fun onADClicked(view: NativeExpressADView?) {
@@ -109,6 +111,8 @@ class GDTleftGraphicLinkAD(act: Activity, val view: View, val posId: String?) : 
 
     init {
         // Clears the container before the request, so nothing from an earlier ad stays on screen.
+        val box = view.findViewById<FrameLayout>(R.id.fl_left_bottom)
+        for (i in 0 until box.childCount) (box.getChildAt(i) as? NativeExpressADView)?.destroy()
         view.findViewById<FrameLayout>(R.id.fl_left_bottom).removeAllViews()
         expressAD = NativeExpressAD(act, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), GTDConstant.getGtdAppId(), posId, nativeExpressADListener)
         expressAD?.loadAD(1)

@@ -52,8 +52,9 @@ class HomeLeftBottomSection(private val fragment: Fragment, val view: View) {
                     GDTleftGraphicLinkAD(fragment.activity!!, view, bean.adId)
                 }
             }
+            // No ad or a failed render leaves no empty box on the page.
             ad.onFail = {
-
+                view.findViewById<FrameLayout>(R.id.fl_left_bottom).visibility = View.GONE
             }
             // A click stores a clicked flag and this bean's position type in the shared
             // SharedBaseInfo instance.

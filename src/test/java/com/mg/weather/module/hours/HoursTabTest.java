@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -41,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -238,6 +241,7 @@ public class HoursTabTest extends AppTestBase {
         open(false);
         LottieViewSwitcher switcher = hours.getView().findViewById(R.id.view_switcher);
         waitFor(() -> ((ImageView) switcher.getCurrentView()).getDrawable() != null);
+        String image = vm().getBackgroundImage().getValue();
         // a Lottie zip, served like the data's images
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -259,6 +263,29 @@ public class HoursTabTest extends AppTestBase {
                 && ((LottieAnimationView) switcher.getChildAt(1)).getComposition() == null; Thread.sleep(20)) {
             assertTrue(System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        // a zip that fails only after the image was asked for again: the image stays, not the default colour
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch failed = new CountDownLatch(1);
+        web.createContext("/late.zip", ex -> {
+            try {
+                asked.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            failed.countDown();
+        });
+        vm().getBackgroundImage().setValue("http://127.0.0.1:" + web.getAddress().getPort() + "/late.zip");
+        vm().getBackgroundImage().setValue(image);
+        waitFor(() -> ((ImageView) switcher.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
+        asked.countDown();
+        assertTrue(failed.await(15, TimeUnit.SECONDS));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            assertFalse(switcher.getBackground() instanceof ColorDrawable);
         }
         web.stop(0);
     }

@@ -95,7 +95,8 @@ class LottieViewSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher
                 .into(object : CustomViewTarget<ViewSwitcher, File>(this) {
 
                     override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
-                        showDefault()
+                        // Like LottieTarget, a failure after the URL changed is dropped.
+                        if (this@LottieViewSwitcher.url == url) showDefault()
                     }
 
                     override fun onResourceCleared(placeholder: android.graphics.drawable.Drawable?) {

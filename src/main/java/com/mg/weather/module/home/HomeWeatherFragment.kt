@@ -26,6 +26,7 @@ import com.mg.weather.module.common.data.ADRec
 import com.mg.weather.module.common.data.AreaRec
 import com.mg.weather.module.home.data.WeatherSub
 import com.mg.weather.module.home.data.model.LifeRec
+import com.mg.weather.module.home.flow.FlowType
 import com.mg.weather.module.home.flow.adapter.FlowAdapter
 import com.mg.weather.module.home.flow.adapter.FlowItemDecoration
 import com.mg.weather.module.home.header.HeaderFragment
@@ -179,17 +180,17 @@ class HomeWeatherFragment : BaseFragment() {
 
         viewModel.futureDaily15.observe(this, Observer {
             it?.let {
-                adapter.updateItem(1, it)
+                adapter.updateItem(FlowType.TYPE_DAYS, it)
             }
         })
         viewModel.homeAirToday.observe(this, Observer {
             it?.let {
-                adapter.updateItem(48, it)
+                adapter.updateItem(FlowType.TYPE_AIR_INDEX, it)
             }
         })
         viewModel.weatherVideo.observe(this, Observer {
             it?.let {
-                adapter.updateItem(80, it)
+                adapter.updateItem(FlowType.TYPE_MEDIA, it)
             }
         })
 
@@ -223,86 +224,86 @@ class HomeWeatherFragment : BaseFragment() {
         })
     }
 
-    private fun updateADData(it: java.util.ArrayList<ADRec.ADBean>?, isFresh: Boolean) {
+    private fun updateADData(ads: java.util.ArrayList<ADRec.ADBean>?, isFresh: Boolean) {
         // Fresh ads use the first match in order card01, card02, icon and return once a card is
         // shown. Cached ads apply all three.
         if (isFresh) {
             // An empty fresh list removes the clicked position's card or icon ads and ends here.
-            if (it?.size == 0) {
-                val tmpAdName = SharedBaseInfo.instance.weatherADNameClicked
-                if (tmpAdName == ADName.getCard01()) {
-                    adapter.removeFlowType(32)
-                } else if (tmpAdName == ADName.getCard02()) {
-                    adapter.removeFlowType(96)
-                } else if (tmpAdName == ADName.getIcon()) {
-                    viewModel.life.value?.apply { adRec = it; adapter.updateItem(64, this) }
+            if (ads?.size == 0) {
+                val clickedAdName = SharedBaseInfo.instance.weatherADNameClicked
+                if (clickedAdName == ADName.getCard01()) {
+                    adapter.removeFlowType(FlowType.TYPE_CARD_AD)
+                } else if (clickedAdName == ADName.getCard02()) {
+                    adapter.removeFlowType(FlowType.TYPE_CARD02_AD)
+                } else if (clickedAdName == ADName.getIcon()) {
+                    viewModel.life.value?.apply { adRec = ads; adapter.updateItem(FlowType.TYPE_LIFE_INDEX, this) }
                 }
                 return
             }
 
-            var ic = it?.filter { it.postitionType == ADName.getCard01() }
-            if (ic?.isEmpty() == false) {
+            var positionAds = ads?.filter { it.postitionType == ADName.getCard01() }
+            if (positionAds?.isEmpty() == false) {
                 // The condition does not depend on the ad, so all card01 ads are kept or none.
                 // They are kept once daysBetween from now to card01CloseTime reaches 1.
-                ic = ic.filter {
+                positionAds = positionAds.filter {
                     (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime))) >= 1
                 }
 
-                ic.let {
+                positionAds.let {
                     if (it.isNotEmpty()) {
-                        adapter.updateItem(32, it[0])
+                        adapter.updateItem(FlowType.TYPE_CARD_AD, it[0])
                         return
                     }
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.getCard02() }
-            if (ic?.isEmpty() == false) {
-                ic = ic.filter {
+            positionAds = ads?.filter { it.postitionType == ADName.getCard02() }
+            if (positionAds?.isEmpty() == false) {
+                positionAds = positionAds.filter {
                     (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime))) >= 1
                 }
 
-                ic.let {
+                positionAds.let {
                     if (it.isNotEmpty()) {
-                        adapter.updateItem(96, it[0])
+                        adapter.updateItem(FlowType.TYPE_CARD02_AD, it[0])
                         return
                     }
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.getIcon() }
-            if (ic!!.isNotEmpty()) {
+            positionAds = ads?.filter { it.postitionType == ADName.getIcon() }
+            if (positionAds!!.isNotEmpty()) {
                 // Icon ads are applied only if lifeRec has already loaded; otherwise they are
                 // dropped.
                 if (viewModel.life.value != null) {
-                    viewModel.life.value?.adRec = ic
-                    adapter.updateItem(64, viewModel.life.value!!)
+                    viewModel.life.value?.adRec = positionAds
+                    adapter.updateItem(FlowType.TYPE_LIFE_INDEX, viewModel.life.value!!)
                 }
             }
 
         } else {
-            var ic = it?.filter { it.postitionType == ADName.getCard01() }
-            if (ic?.isEmpty() == false) {
-                ic = ic.filter {
+            var positionAds = ads?.filter { it.postitionType == ADName.getCard01() }
+            if (positionAds?.isEmpty() == false) {
+                positionAds = positionAds.filter {
                     (Date().daysBetween(Date(SharedBaseInfo.instance.card01CloseTime))) >= 1
                 }
 
-                ic.let {
+                positionAds.let {
                     if (it.isNotEmpty()) {
-                        adapter.updateItem(32, it[0])
+                        adapter.updateItem(FlowType.TYPE_CARD_AD, it[0])
                     }
                 }
             }
 
-            ic = it?.filter { it.postitionType == ADName.getCard02() }
-            if (ic?.isEmpty() == false) {
-                ic = ic.filter {
+            positionAds = ads?.filter { it.postitionType == ADName.getCard02() }
+            if (positionAds?.isEmpty() == false) {
+                positionAds = positionAds.filter {
                     (Date().daysBetween(Date(SharedBaseInfo.instance.card02CloseTime))) >= 1
                 }
 
-                ic.let {
+                positionAds.let {
                     if (it.isNotEmpty()) {
-                        adapter.updateItem(96, it[0])
+                        adapter.updateItem(FlowType.TYPE_CARD02_AD, it[0])
                     }
                 }
             }
@@ -312,9 +313,9 @@ class HomeWeatherFragment : BaseFragment() {
                 // Suspends until lifeRec has a value, so cached icon ads are set only after the
                 // life index data arrives.
                 val lifeRec: LifeRec? = viewModel.life.awaitLiveData(this@HomeWeatherFragment)
-                val activeAD = it?.filter { it.postitionType == ADName.getIcon() }
+                val activeAD = ads?.filter { it.postitionType == ADName.getIcon() }
                 lifeRec?.adRec = activeAD!!
-                adapter.updateItem(64, lifeRec!!)
+                adapter.updateItem(FlowType.TYPE_LIFE_INDEX, lifeRec!!)
             }
         }
     }

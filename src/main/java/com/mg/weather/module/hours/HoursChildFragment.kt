@@ -17,11 +17,10 @@ import com.mg.weather.R
 import com.mg.weather.common.binding.BindingAdapters
 import com.mg.weather.common.ui.BaseFragment
 import com.mg.weather.module.common.data.ADRec
+import com.mg.weather.module.home.flow.FlowType
 import com.mg.weather.module.home.flow.adapter.FlowAdapter
 import com.mg.weather.module.home.flow.adapter.FlowItemDecoration
-import com.mg.weather.module.home.flow.viewmodel.ADViewModel
 import com.mg.weather.module.home.flow.viewmodel.AirIndexViewModel
-import com.mg.weather.module.home.flow.viewmodel.IconViewModel
 import com.mg.weather.module.home.flow.viewmodel.LifeIndexViewModel
 import com.mg.weather.module.home.flow.viewmodel.WeatherFlowViewModel
 import com.mg.weather.module.home.viewmodel.HomeWeatherViewModel
@@ -119,12 +118,9 @@ class HoursChildFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        val baseVM = adapter.getItemViewModel(0) as WeatherFlowViewModel
-        baseVM.setDayIndex(position)
-        (adapter.getItemViewModel(64) as LifeIndexViewModel).setPosition(position)
+        (adapter.getItemViewModel(FlowType.TYPE_NONE) as WeatherFlowViewModel).setDayIndex(position)
+        (adapter.getItemViewModel(FlowType.TYPE_LIFE_INDEX) as LifeIndexViewModel).setPosition(position)
 
-        val card03VM = adapter.getItemViewModel(32) as ADViewModel
-        val iconVM = adapter.getItemViewModel(65) as IconViewModel
         viewModel.loading.observe(this, Observer {
             it?.let {
                 // detach the listener so that setting the state does not trigger a new refresh
@@ -137,7 +133,7 @@ class HoursChildFragment : BaseFragment() {
         // Home data goes into slot 0 on every page, and the list scrolls back to the top.
         viewModel.homeRec.observe(this, Observer {
             it?.let {
-                adapter.setItemData(0, it)
+                adapter.updateItem(FlowType.TYPE_NONE, it)
                 swipe_target.smoothScrollToPosition(0)
             }
         })
@@ -148,12 +144,12 @@ class HoursChildFragment : BaseFragment() {
             0 -> {
                 viewModel.hourly24.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(16, it)
+                        adapter.updateItem(FlowType.TYPE_HOURS, it)
                     }
                 })
                 viewModel.homeAirToday.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(48, it)
+                        adapter.updateItem(FlowType.TYPE_AIR_INDEX, it)
                     }
                 })
 
@@ -163,16 +159,16 @@ class HoursChildFragment : BaseFragment() {
             1 -> {
                 viewModel.tomorrowHourly24.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(16, it)
+                        adapter.updateItem(FlowType.TYPE_HOURS, it)
                     }
                 })
                 viewModel.homeAirTomorrow.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(48, it)
+                        adapter.updateItem(FlowType.TYPE_AIR_INDEX, it)
                     }
                 })
 
-                (adapter.getItemViewModel(48) as? AirIndexViewModel)?.setEnabled(
+                (adapter.getItemViewModel(FlowType.TYPE_AIR_INDEX) as? AirIndexViewModel)?.setEnabled(
                     false
                 )
                 updateCardObserver(ADName.getCard04())
@@ -180,21 +176,21 @@ class HoursChildFragment : BaseFragment() {
             else -> {
                 viewModel.afterTomorrowHourly24.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(
-                            16,
+                        adapter.updateItem(
+                            FlowType.TYPE_HOURS,
                             it
                         )
                     }
                 })
                 viewModel.homeAirAfterTomorrow.observe(this, Observer {
                     it?.let {
-                        adapter.setItemData(
-                            48,
+                        adapter.updateItem(
+                            FlowType.TYPE_AIR_INDEX,
                             it
                         )
                     }
                 })
-                (adapter.getItemViewModel(48) as? AirIndexViewModel)?.setEnabled(
+                (adapter.getItemViewModel(FlowType.TYPE_AIR_INDEX) as? AirIndexViewModel)?.setEnabled(
                     false
                 )
                 updateCardObserver(ADName.getCard05())
@@ -260,7 +256,7 @@ class HoursChildFragment : BaseFragment() {
                     // The card is shown only once minusDays reports at least 1 between now and
                     // this card type's stored close time.
                     if (timeGap >= 1) {
-                        adapter.setItemData(32, it)
+                        adapter.updateItem(FlowType.TYPE_CARD_AD, it)
                         SharedBaseInfo.instance.weatherCardADClicked = -1
                     }
                 }
@@ -278,7 +274,7 @@ class HoursChildFragment : BaseFragment() {
                     launch {
                         viewModel.life.awaitNonNull().let { lifeRec ->
                             lifeRec.adRec = iconAds
-                            adapter.setItemData(64, lifeRec)
+                            adapter.updateItem(FlowType.TYPE_LIFE_INDEX, lifeRec)
                             SharedBaseInfo.instance.weatherCardADClicked = -1
                         }
                     }
@@ -324,7 +320,7 @@ class HoursChildFragment : BaseFragment() {
                     // Beyond the one-day gap, the card is shown only on the page whose position
                     // matches weatherCardADClicked, or on every page when that value is -1.
                     if (timeGap >= 1 && ((position != null && position == SharedBaseInfo.instance.weatherCardADClicked) || SharedBaseInfo.instance.weatherCardADClicked == -1)) {
-                        adapter.setItemData(32, it)
+                        adapter.updateItem(FlowType.TYPE_CARD_AD, it)
                         SharedBaseInfo.instance.weatherCardADClicked = -1
                     }
                 }
@@ -350,7 +346,7 @@ class HoursChildFragment : BaseFragment() {
                     if (iconAds!!.isNotEmpty()) rec?.adRec = iconAds
 
                     rec?.let {
-                        adapter.setItemData(64, it)
+                        adapter.updateItem(FlowType.TYPE_LIFE_INDEX, it)
                     }
 
                 }

@@ -8,14 +8,14 @@ class FlowType {
      */
     @IntDef(
         TYPE_NONE,
-        TYPE_ONE,
-        TYPE_SIXTEEN,
-        TYPE_THIRTY_TWO,
-        TYPE_FORTY_EIGHT,
-        TYPE_SIXTY_FOUR,
-        TYPE_SIXTY_FIVE,
-        TYPE_EIGHTY,
-        TYPE_NINETY_SIX
+        TYPE_DAYS,
+        TYPE_HOURS,
+        TYPE_CARD_AD,
+        TYPE_AIR_INDEX,
+        TYPE_LIFE_INDEX,
+        TYPE_ICON_AD,
+        TYPE_MEDIA,
+        TYPE_CARD02_AD
     )
     @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD)
     @Retention(AnnotationRetention.SOURCE)
@@ -23,13 +23,13 @@ class FlowType {
 
     companion object {
         const val TYPE_NONE = 0 //无类型
-        const val TYPE_ONE = 1
-        const val TYPE_SIXTEEN = 16
-        const val TYPE_THIRTY_TWO = 32
-        const val TYPE_FORTY_EIGHT = 48
-        const val TYPE_SIXTY_FOUR = 64
-        const val TYPE_SIXTY_FIVE = 65
-        const val TYPE_EIGHTY = 80
-        const val TYPE_NINETY_SIX = 96
+        const val TYPE_DAYS = 1
+        const val TYPE_HOURS = 16
+        const val TYPE_CARD_AD = 32
+        const val TYPE_AIR_INDEX = 48
+        const val TYPE_LIFE_INDEX = 64
+        const val TYPE_ICON_AD = 65
+        const val TYPE_MEDIA = 80
+        const val TYPE_CARD02_AD = 96
     }
 }

@@ -16,14 +16,14 @@ class FlowAdapter(fragment: Fragment) : RecyclerView.Adapter<FlowViewHolder>(), 
 
     private val viewModels: Map<Int, BaseFlowViewModel> = mapOf(
         FlowType.TYPE_NONE to WeatherFlowViewModel(fragment),
-        FlowType.TYPE_ONE to DaysFlowViewModel(fragment),
-        FlowType.TYPE_SIXTEEN to WeatherHoursViewModel(fragment),
-        FlowType.TYPE_THIRTY_TWO to ADViewModel(fragment, this),
-        FlowType.TYPE_FORTY_EIGHT to AirIndexViewModel(fragment),
-        FlowType.TYPE_SIXTY_FOUR to LifeIndexViewModel(fragment),
-        FlowType.TYPE_SIXTY_FIVE to IconViewModel(fragment),
-        FlowType.TYPE_EIGHTY to WeatherMediaViewModel(fragment),
-        FlowType.TYPE_NINETY_SIX to ADViewModel(fragment, this)
+        FlowType.TYPE_DAYS to DaysFlowViewModel(fragment),
+        FlowType.TYPE_HOURS to WeatherHoursViewModel(fragment),
+        FlowType.TYPE_CARD_AD to ADViewModel(fragment, this),
+        FlowType.TYPE_AIR_INDEX to AirIndexViewModel(fragment),
+        FlowType.TYPE_LIFE_INDEX to LifeIndexViewModel(fragment),
+        FlowType.TYPE_ICON_AD to IconViewModel(fragment),
+        FlowType.TYPE_MEDIA to WeatherMediaViewModel(fragment),
+        FlowType.TYPE_CARD02_AD to ADViewModel(fragment, this)
     )
 
     /** Data of the types shown, sorted by type. */
@@ -40,8 +40,6 @@ class FlowAdapter(fragment: Fragment) : RecyclerView.Adapter<FlowViewHolder>(), 
         val position = items.headMap(type).size
         if (shown) notifyItemChanged(position) else notifyItemInserted(position)
     }
-
-    fun setItemData(@FlowType.Type type: Int, data: Any) = updateItem(type, data)
 
     override fun removeFlowType(type: Int) {
         if (!items.containsKey(type)) return

@@ -12,6 +12,7 @@ import com.mg.global.SharedBaseInfo
 import com.mg.weather.R
 import com.mg.weather.module.common.data.ADRec
 import com.mg.weather.module.home.flow.FlowData
+import com.mg.weather.module.home.flow.FlowType
 import com.mg.weather.module.home.flow.ad.BaiDuCar01AD
 import com.mg.weather.module.home.flow.ad.Car01SelfAD
 import com.mg.weather.module.home.flow.ad.GDTCard01AD
@@ -36,9 +37,9 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
         // type 96 and every other position removes 32.
         flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             if (bean.postitionType == ADName.getCard02()) {
-                flowAdapter.removeFlowType(96)
+                flowAdapter.removeFlowType(FlowType.TYPE_CARD02_AD)
             } else {
-                flowAdapter.removeFlowType(32)
+                flowAdapter.removeFlowType(FlowType.TYPE_CARD_AD)
             }
         }
         val iRenderAD: IRenderAD
@@ -101,9 +102,9 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
             flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_ad_flow_close).visibility = View.GONE
             flowViewHolder.itemView.findViewById<RelativeLayout>(R.id.fl_ad_card01).visibility = View.GONE
             if (bean.postitionType == ADName.getCard02()) {
-                flowAdapter.removeFlowType(96)
+                flowAdapter.removeFlowType(FlowType.TYPE_CARD02_AD)
             } else {
-                flowAdapter.removeFlowType(32)
+                flowAdapter.removeFlowType(FlowType.TYPE_CARD_AD)
             }
         }
 
@@ -132,9 +133,9 @@ class ADViewModel(val fragment: Fragment, private val flowAdapter: IFlowAdapter)
             flowViewHolder.itemView.findViewById<ConstraintLayout>(R.id.cl_ad_card01_slef).visibility = View.GONE
         }
         if (bean.postitionType == ADName.getCard02()) {
-            flowAdapter.removeFlowType(96)
+            flowAdapter.removeFlowType(FlowType.TYPE_CARD02_AD)
         } else {
-            flowAdapter.removeFlowType(32)
+            flowAdapter.removeFlowType(FlowType.TYPE_CARD_AD)
         }
         if (bean.postitionType == ADName.getCard01()) {
             UmengPointClick.trackAdCloseClick(fragment.activity!!, bean.adId, ADPoint.card01, true)

@@ -1,6 +1,6 @@
 package com.mg.weather;
 
-/** Ids of the bindable properties, as the data-binding compiler generates them; the committed classes' literal ids are kept. */
+/** Ids of the bindable properties, as the data-binding compiler generates them. */
 public class BR {
   public static final int _all = 0;
   public static final int airCtr = 1;

@@ -10,6 +10,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mg.weather.BR;
+
 import com.mg.weather.module.life.LifeDetailWeatherAdapter;
 
 /**
@@ -74,8 +76,7 @@ public class ItemLifeDetailWeatherBindingImpl extends ItemLifeDetailWeatherBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the generated BR id of the bound variable
-        if (5 == variableId) {
+        if (BR.rec == variableId) {
             setRec((LifeDetailWeatherAdapter.Rec) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class ItemLifeDetailWeatherBindingImpl extends ItemLifeDetailWeatherBindi
             // change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.rec);
         super.requestRebind();
     }
 

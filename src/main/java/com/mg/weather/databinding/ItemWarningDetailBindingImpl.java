@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mg.weather.BR;
+
 import com.mg.weather.R;
 import com.mg.weather.common.binding.BindingAdapters;
 import com.mg.weather.module.home.data.model.WarningRec;
@@ -77,8 +79,7 @@ public class ItemWarningDetailBindingImpl extends ItemWarningDetailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the generated BR id of the bound variable
-        if (5 == variableId) {
+        if (BR.warning == variableId) {
             setWarning((WarningRec) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemWarningDetailBindingImpl extends ItemWarningDetailBinding  {
             // The bit is set before the rebind request so the scheduled pass sees this warning.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.warning);
         super.requestRebind();
     }
 

@@ -3,6 +3,8 @@ package com.mg.weather.module.air.viewModel;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.mg.weather.BR;
+
 public class AirDataVM extends BaseObservable {
     private float aqi;
 
@@ -16,6 +18,6 @@ public class AirDataVM extends BaseObservable {
 
     public void setAqi(float aqi) {
         this.aqi = aqi;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.aqi);
     }
 }

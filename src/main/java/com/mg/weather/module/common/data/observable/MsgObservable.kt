@@ -2,6 +2,7 @@ package com.mg.weather.module.common.data.observable
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import com.mg.weather.BR
 
 import java.io.Serializable
 
@@ -14,34 +15,34 @@ class MsgObservable: BaseObservable(), Serializable {
     var title = ""
         set(value){
             field = value
-            notifyPropertyChanged(8)
+            notifyPropertyChanged(BR.title)
         }
 
     @get:Bindable
     var content: CharSequence = ""
         set(value){
             field = value
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.content)
         }
 
     @get:Bindable
     var ok:CharSequence = ""
         set(value){
             field = value
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.ok)
         }
 
     @get:Bindable
     var cancel:CharSequence = ""
         set(value){
             field = value
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.cancel)
         }
 
     @get:Bindable
     var content_icon = 0
         set(value){
             field = value
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.content_icon)
         }
 }

@@ -2,6 +2,7 @@ package com.mg.weather.module.common.data.observable
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import com.mg.weather.BR
 
 import com.mg.weather.module.common.data.AreaRec
 
@@ -16,13 +17,13 @@ class SelectCityObservable: BaseObservable(), Serializable {
     var parent = AreaRec.AreaBean()
         set(value){
             field = value
-            notifyPropertyChanged(4)
+            notifyPropertyChanged(BR.parent)
         }
 
     @get:Bindable
     var isDistrict = false
         set(value){
             field = value
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.isDistrict)
         }
 }

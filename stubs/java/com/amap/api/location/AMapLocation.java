@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AMapLocation {
-    static final int LOCATION_SUCCESS = 0;
+    public static final int LOCATION_SUCCESS = 0;
     static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private final int errorCode;

@@ -57,7 +57,7 @@ public class LoadStateController implements ILoadState {
      * 当前所用的状态视图类型
      */
     @VIEW_TYPE
-    private int viewType = -1;
+    private int viewType = VIEW_TYPE.HIDDEN;
 
     /**
      * 用于动态 add load state 布局
@@ -311,13 +311,12 @@ public class LoadStateController implements ILoadState {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.addView(statePage, 1, layoutParams);
         } else if (rootView instanceof ConstraintLayout) {
-            // Zero size with all four edges tied to the parent (id 0) makes the page fill the
-            // root.
+            // Zero size with all four edges tied to the parent makes the page fill the root.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-            layoutParams.leftToLeft = 0;
-            layoutParams.rightToRight = 0;
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             rootView.addView(statePage, layoutParams);
         } else if (rootView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -41,7 +41,7 @@ public class FutureLineChartView extends RelativeLayout {
     private List<Daily.DailyList> dailyList = new ArrayList<>();
     private int dailyAqi[];
     private int currentAir;
-    private int chartType = -1;
+    private int chartType = NO_VALUE;
     private long timestamps[];
 
     private String lastSelectedHour;
@@ -99,22 +99,20 @@ public class FutureLineChartView extends RelativeLayout {
 
         screenWidth = DeviceUtil.getScreenWidth(context);
         scale = DeviceUtil.getDensity(context);
-        // The attributes are read by raw index, so these numbers must follow the attribute order
-        // inside R.styleable.futureLineChartView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.futureLineChartView);
-        primaryTextColor = typedArray.getColor(6,
+        primaryTextColor = typedArray.getColor(R.styleable.futureLineChartView_primaryTextColor,
                 Color.parseColor("#ffffffff"));
-        selectedTextColor = typedArray.getColor(0,
+        selectedTextColor = typedArray.getColor(R.styleable.futureLineChartView_selectedTextColor,
                 Color.parseColor("#ffffffff"));
-        gridColor = typedArray.getColor(3,
+        gridColor = typedArray.getColor(R.styleable.futureLineChartView_gridColor,
                 Color.parseColor("#0dffffff"));
-        strokeWidth = typedArray.getDimension(1, 2);
+        strokeWidth = typedArray.getDimension(R.styleable.futureLineChartView_lineStrokeWidth, 2);
         // The default spacing fits eight slots across the screen, which matches the width formula
         // in onMeasure.
-        pointSpacing = typedArray.getInteger(5, screenWidth / 8);
-        rowHeight = typedArray.getInteger(4, 30);
-        fixedWidth = typedArray.getBoolean(7, false);
-        showLevelLabels = typedArray.getBoolean(2, false);
+        pointSpacing = typedArray.getInteger(R.styleable.futureLineChartView_pointSpacing, screenWidth / 8);
+        rowHeight = typedArray.getInteger(R.styleable.futureLineChartView_rowHeight, 30);
+        fixedWidth = typedArray.getBoolean(R.styleable.futureLineChartView_fixedWidth, false);
+        showLevelLabels = typedArray.getBoolean(R.styleable.futureLineChartView_showLevelLabels, false);
         typedArray.recycle();
 
         chartType = NO_VALUE;

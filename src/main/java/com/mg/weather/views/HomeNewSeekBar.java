@@ -69,16 +69,14 @@ public class HomeNewSeekBar extends AppCompatSeekBar {
         setPadding(getPaddingLeft(),70,getPaddingRight(),getPaddingBottom());
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.custom_seekBar, defStyleAttr, 0);
         int n = a.getIndexCount();
-        // Cases 0 and 1 are positions inside R.styleable.custom_seekBar, so they must follow that
-        // attribute order.
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.custom_seekBar_seekTextColor:
                     // 默认颜色设置为白色
                     textColor = a.getColor(attr, Color.WHITE);
                     break;
-                case 1:
+                case R.styleable.custom_seekBar_seekTextSize:
                     // 默认设置为15px
                     textSize = a.getDimension(attr, 15f);
                     break;

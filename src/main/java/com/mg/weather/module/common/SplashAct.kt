@@ -15,6 +15,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.amap.api.location.AMapLocation
 import com.erongdu.wireless.tools.utils.ToastUtil
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -284,7 +285,7 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                     // A failed fix or lookup leaves the pick to the user.
                     launchCatch(fail = { goSelectArea() }) {
                         amapLocation.toStr().logcat()
-                        if (amapLocation.errorCode == 0) {
+                        if (amapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                             SharedBaseInfo.instance.location = GSON.fromJson(amapLocation.toStr(), LocationRec::class.java)
                             RDClient.getService(CommonService::class.java)
                                 .queryByAdcode(amapLocation.adCode).awaitCall().data.apply {

@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.amap.api.location.AMapLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.erongdu.wireless.tools.utils.ToastUtil
 import com.erongdu.wireless.views.appbar.ToolBar
@@ -219,7 +220,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
             location.toStr().logI()
             // A non-zero errorCode is treated as a failed fix and only shows a toast. Nothing is
             // stored.
-            if (location.errorCode == 0) {
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 // In first-city mode the user must confirm the district first. Otherwise the
                 // located area is looked up and saved at once.
                 if (SharedBaseInfo.instance.isAddCity) {

@@ -16,5 +16,3 @@ fun Disposable.bindLifecycle(owner: LifecycleOwner): Disposable {
     })
     return this
 }
-
-fun Disposable.addTo(owner: LifecycleOwner): Disposable = bindLifecycle(owner)

@@ -7,8 +7,7 @@ package com.mg.arch
  *
  * - initialize(): for a class whose initData() only prepares its data; runs initData(), then the
  *   view hooks.
- * - initData(): by default there is no data to prepare, so it goes straight on to the view hooks;
- *   init() is the same call.
+ * - initData(): by default there is no data to prepare, so it goes straight on to the view hooks.
  * - onShow(): runs each time the screen starts again (BaseViewCtrl calls it on ON_START).
  */
 interface IInitialize {
@@ -17,8 +16,6 @@ interface IInitialize {
         initData()
         setUp()
     }
-
-    fun init() = initData()
 
     fun initData() = setUp()
 

@@ -7,6 +7,6 @@ public final class Manifest {
     /**
      * Prefixed with the app package so the permission name stays unique.
      */
-    public static final String JPUSH_MESSAGE_PERMISSION="com.mg.weather.permission.JPUSH_MESSAGE";
+    public static final String JPUSH_MESSAGE="com.mg.weather.permission.JPUSH_MESSAGE";
   };
 }

@@ -31,7 +31,7 @@ public class LoadStateContract {
          * return null 时显示状态视图会抛出异常
          */
         default ViewGroup getRootView() {
-            // Null by default. The controller then creates no state page until setRootView2 is
+            // Null by default. The controller then creates no state page until setRootView is
             // called, and showing any state before that throws.
             return null;
         }

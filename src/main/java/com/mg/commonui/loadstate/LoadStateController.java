@@ -94,7 +94,7 @@ public class LoadStateController implements ILoadState {
     /**
      * 手动设置 rootView 的时候调用，只能在 DataProvider 未提供 rootView 时调用一次
      */
-    public void setRootView2(ViewGroup rootView) {
+    public void setRootView(ViewGroup rootView) {
         // Allowed only while no root view exists. It builds the page and applies CONTENT, so the
         // page is either attached and empty or absent, per keepStateLayout.
         if(this.rootView != null){
@@ -301,7 +301,7 @@ public class LoadStateController implements ILoadState {
             return;
         }
 
-        // Reached when the provider gave no root view and setRootView2 was never called.
+        // Reached when the provider gave no root view and setRootView was never called.
         if (rootView == null) {
             throw new IllegalArgumentException("you must call setRootView(ViewGroup root) first");
         }

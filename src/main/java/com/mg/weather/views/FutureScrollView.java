@@ -53,8 +53,8 @@ public class FutureScrollView extends HorizontalScrollView {
         textHeight = textLayoutParams.height;
     }
 
-    public void setQuadLineChartView(FutureLineChartView quadLineChartView) {
-        chartView = quadLineChartView;
+    public void setChartView(FutureLineChartView chartView) {
+        this.chartView = chartView;
     }
 
     /**

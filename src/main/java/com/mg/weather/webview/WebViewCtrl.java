@@ -125,7 +125,7 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
     ViewStub viewStub = binding.viewStubProxy.getViewStub();
     if (viewStub != null) {
       ViewGroup stateViewRoot = (ViewGroup)viewStub.inflate();
-      loadStateController.setRootView2(stateViewRoot);
+      loadStateController.setRootView(stateViewRoot);
     }
     }
     loadStateController.onLoadFailed((Response) null);

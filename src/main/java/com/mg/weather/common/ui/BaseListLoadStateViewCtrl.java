@@ -35,7 +35,7 @@ public abstract class BaseListLoadStateViewCtrl<B extends ViewDataBinding> {
     public LoadStateController getLoadStateController() {
         if (loadStateController == null) {
             loadStateController = createLoadStateController();
-            loadStateController.setRootView2((ViewGroup) binding.getRoot());
+            loadStateController.setRootView((ViewGroup) binding.getRoot());
         }
         return loadStateController;
     }

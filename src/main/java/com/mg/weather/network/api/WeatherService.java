@@ -34,7 +34,7 @@ public interface WeatherService {
 
     /** Same answer as getAirInfo, read with the hourly part (air tab). */
     @GET("air/info")
-    Call<HttpResult<AirDataRec>> getAirInfoTwo(@Query("location") String location);
+    Call<HttpResult<AirDataRec>> getAirData(@Query("location") String location);
 
     /** City ranking: type "0" best air first (aqi ascending), "1" worst first. */
     @GET("air/ranking")

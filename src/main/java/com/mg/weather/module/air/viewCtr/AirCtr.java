@@ -211,7 +211,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             binding.consChart.setVisibility(View.VISIBLE);
             binding.futureLineChartView.setHourData(airData.getAqi_hourly().getHourly());
             binding.futureScrollView.setTextView(binding.tvTip);
-            binding.futureScrollView.setQuadLineChartView(binding.futureLineChartView);
+            binding.futureScrollView.setChartView(binding.futureLineChartView);
             binding.futureScrollView.setSelectedIndex(2);
         } else {
             binding.consChart.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             binding.consChart.setVisibility(View.VISIBLE);
             binding.futureLineChartViewDays.setDayData(airData.getAqi_daily().getDaily());
             binding.futureScrollViewDays.setTextView(binding.tvTip);
-            binding.futureScrollViewDays.setQuadLineChartView(binding.futureLineChartViewDays);
+            binding.futureScrollViewDays.setChartView(binding.futureLineChartViewDays);
         }
 
     }
@@ -238,7 +238,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      */
     private void loadAirData(boolean isShowLoading) {
         binding.toolBar.setTitle(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaName() + "空气质量");
-        Call<HttpResult<AirDataRec>> call = RDClient.getService(WeatherService.class).getAirInfoTwo(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaCode());
+        Call<HttpResult<AirDataRec>> call = RDClient.getService(WeatherService.class).getAirData(SharedBaseInfo.Companion.getInstance().getCurrentArea().getAreaCode());
         if (isShowLoading) {
             LoadingUtil.showLoading();
         }

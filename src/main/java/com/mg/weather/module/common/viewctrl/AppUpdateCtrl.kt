@@ -178,7 +178,7 @@ object AppUpdateCtrl {
                                 }
                             }
 
-                            override fun onFailure2(error: String) {
+                            override fun onFailure(error: String) {
                                 handler.post {
                                     callback.onError(error)
                                 }

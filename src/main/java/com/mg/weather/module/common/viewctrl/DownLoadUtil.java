@@ -34,7 +34,7 @@ public class DownLoadUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
-                listener.onFailure2("");
+                listener.onFailure("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -48,7 +48,7 @@ public class DownLoadUtil {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     if (total < 0 || !response.isSuccessful()) {//出现ContentLength小于0或错误状态时返回，表示下载失败
-                        listener.onFailure2("");
+                        listener.onFailure("");
                         return;
                     }
                     File file = new File(savePath, fileName);
@@ -64,7 +64,7 @@ public class DownLoadUtil {
                     // 下载完成
                     listener.onSuccess(file);
                 } catch (Exception e) {
-                    listener.onFailure2("");
+                    listener.onFailure("");
                 } finally {
                     try {
                         if (is != null)
@@ -105,6 +105,6 @@ public class DownLoadUtil {
         /**
          * 下载失败
          */
-        void onFailure2(String error);
+        void onFailure(String error);
     }
 }

@@ -15,7 +15,7 @@ import com.erongdu.wireless.tools.utils.ToastUtil
 import com.erongdu.wireless.views.appbar.ToolBar
 import com.mg.arch.BaseViewCtrl
 import com.mg.arch.IInitialize
-import com.mg.arch.addTo
+import com.mg.arch.bindLifecycle
 import com.mg.extenstions.getCompatColor
 import com.mg.extenstions.launchCatch
 import com.mg.extenstions.requestBody
@@ -97,7 +97,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
         get() = activity.supportFragmentManager
 
     override fun onOwnerCreate(owner: LifecycleOwner) {
-        init()
+        initData()
     }
 
     /**
@@ -207,7 +207,7 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
         RxPermissions(activity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe { if (it) openGps() }
-            .addTo(owner)
+            .bindLifecycle(owner)
     }
 
     /**

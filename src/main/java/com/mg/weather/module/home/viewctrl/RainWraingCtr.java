@@ -85,7 +85,7 @@ public class RainWraingCtr extends BaseRecyclerViewCtrl {
             }
 
             binding.futureLineChartView.setHourData(futureHourls);
-            binding.futureScrollView.setQuadLineChartView(binding.futureLineChartView);
+            binding.futureScrollView.setChartView(binding.futureLineChartView);
         }
 
     }

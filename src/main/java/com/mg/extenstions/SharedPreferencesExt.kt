@@ -1,5 +1,3 @@
-@file:JvmName("SharedPreferencesExtKt")
-
 package com.mg.extenstions
 
 import android.arch.lifecycle.DefaultLifecycleObserver

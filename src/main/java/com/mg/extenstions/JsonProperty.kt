@@ -10,13 +10,11 @@ open class JsonProperty<T>(val typeToken: TypeToken<T>, val prefs: SharedPrefere
 
     open operator fun getValue(thisRef: Any?, property: KProperty<*>): T{
         // The property name is the storage key unless key was given.
-        val key = key ?: property.name
-        return readJson(key)
+        return readJson(key ?: property.name)
     }
 
-    open operator fun setValue(thisRef: Any?, property: KProperty<*>,v:T){
-        val key = key ?: property.name
-        writeJson(key,v)
+    open operator fun setValue(thisRef: Any?, property: KProperty<*>,value:T){
+        writeJson(key ?: property.name,value)
     }
 
     protected fun readJson(name:String):T{
@@ -26,11 +24,11 @@ open class JsonProperty<T>(val typeToken: TypeToken<T>, val prefs: SharedPrefere
         return GSON.fromJson(json,typeToken.type)
     }
 
-    protected fun writeJson(name:String,obj:T){
+    protected fun writeJson(name:String,value:T){
         prefs.edit(){
             // onChange sees the new value before it is stored.
-            onChange?.invoke(obj)
-            putString(name, GSON.toJson(obj))
+            onChange?.invoke(value)
+            putString(name, GSON.toJson(value))
         }
     }
 }

@@ -8,8 +8,6 @@ import com.mg.weather.MyApplication
  */
 internal object SharedCacheInstance : () -> SharedCache {
     override fun invoke(): SharedCache {
-        val cacheFileName = SharedCache.prefsFileName
-        val cachePreferences = MyApplication.instance.getSharedPreferences(cacheFileName, Context.MODE_PRIVATE)
-        return SharedCache(cachePreferences)
+        return SharedCache(MyApplication.instance.getSharedPreferences(SharedCache.prefsFileName, Context.MODE_PRIVATE))
     }
 }

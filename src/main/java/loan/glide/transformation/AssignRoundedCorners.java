@@ -69,7 +69,7 @@ public final class AssignRoundedCorners extends BitmapTransformation {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setShader(shader);
-            RectF rectF = new RectF(0.0F, 0.0F, (float) transformed.getWidth(), (float) transformed.getHeight());
+            RectF rectF = new RectF(0.0F, 0.0F, transformed.getWidth(), transformed.getHeight());
 
             Path path = new Path();
             // Radii are x,y pairs in clockwise order from top-left. Equal x and y give circular
@@ -110,7 +110,7 @@ public final class AssignRoundedCorners extends BitmapTransformation {
     }
 
     private static void releaseCanvas(Canvas canvas) {
-        canvas.setBitmap((Bitmap) null);
+        canvas.setBitmap(null);
     }
 
     private static Bitmap convertToArgb8888(@NonNull BitmapPool pool, @NonNull Bitmap toTransform) {
@@ -118,7 +118,7 @@ public final class AssignRoundedCorners extends BitmapTransformation {
             return toTransform;
         } else {
             Bitmap toReuse = pool.get(toTransform.getWidth(), toTransform.getHeight(), Config.ARGB_8888);
-            (new Canvas(toReuse)).drawBitmap(toTransform, 0.0F, 0.0F, (Paint) null);
+            (new Canvas(toReuse)).drawBitmap(toTransform, 0.0F, 0.0F, null);
             return toReuse;
         }
     }

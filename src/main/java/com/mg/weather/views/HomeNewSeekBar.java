@@ -163,10 +163,10 @@ public class HomeNewSeekBar extends AppCompatSeekBar {
     private void updateLabel() {
         fontMetrics = textPaint.getFontMetrics();
         if (valueList != null && valueList.size() > 0) {
-            double count = (double) valueList.size();
+            double count = valueList.size();
             // With 4 values and progress 30: 30 / 25 = 1.2 rounds up to 2, giving index 1.
             // Progress 100 gives index 3, and progress 0 stays at 0.
-            int position = (int) Math.ceil((double) (getProgress()) / (100.0d / count));
+            int position = (int) Math.ceil(getProgress() / (100.0d / count));
             if (position != 0) {
                 position--;
             }

@@ -38,7 +38,6 @@ import com.mg.weather.webview.intercept.WhiteIntercept;
 import loan.BaseApplication;
 import loan.lifecycle.SimpleLifecycleObserver;
 
-import retrofit2.Response;
 
 public class WebViewCtrl extends SimpleLifecycleObserver {
 
@@ -128,7 +127,7 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
       loadStateController.setRootView(stateViewRoot);
     }
     }
-    loadStateController.onLoadFailed((Response) null);
+    loadStateController.onLoadFailed(null);
   }
 
   private void reloadUrl(String url, View v) {

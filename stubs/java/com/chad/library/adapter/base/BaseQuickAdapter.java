@@ -68,8 +68,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The empty view is shown as the only row while the data is empty. */
     public void setEmptyView(View emptyView) {
-        boolean added = mEmptyLayout == null;
-        if (added) {
+        if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.MATCH_PARENT));

@@ -18,8 +18,7 @@ class SelectAreaAct :BaseActivity(){
          * No extras are added, so the area screen starts with nothing passed in.
          */
         fun createIntent(context: Context) : Intent {
-            val intent = Intent(context, SelectAreaAct::class.java)
-            return intent
+            return Intent(context, SelectAreaAct::class.java)
         }
     }
 

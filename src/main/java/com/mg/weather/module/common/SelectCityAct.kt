@@ -20,10 +20,9 @@ class SelectCityAct : BaseActivity() {
          * intent.extras, so both sides must use this key.
          */
         fun createIntent(context: Context, parent: SelectCityObservable) : Intent{
-            val intent = Intent(context, SelectCityAct::class.java).apply {
+            return Intent(context, SelectCityAct::class.java).apply {
                 putExtra("observable", parent)
             }
-            return intent
         }
     }
 

@@ -70,13 +70,11 @@ class SettingAct : BaseActivity(), IInitialize, CoroutineScope {
         }
 
         la_help.setOnClickListener {
-            val intent = WebViewAct.newIntent(this, WebUrl.helpUrl, "使用帮助", null, null)
-            startActivity(intent)
+            startActivity(WebViewAct.newIntent(this, WebUrl.helpUrl, "使用帮助", null, null))
         }
 
         la_about.setOnClickListener {
-            val intent = WebViewAct.newIntent(this, WebUrl.getAboutUrl(), "关于我们", null, null)
-            startActivity(intent)
+            startActivity(WebViewAct.newIntent(this, WebUrl.getAboutUrl(), "关于我们", null, null))
         }
         la_update.setOnClickListener {
             AppUpdateCtrl.checkUpdate(this@SettingAct, false)

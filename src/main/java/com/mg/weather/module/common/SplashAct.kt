@@ -109,22 +109,21 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
         // requestEach emits one result per permission, so buffering by the array size turns the
         // seven results into one list and the decision below is made once.
         RxPermissions(this).requestEach(*permissions)
-            .buffer(permissions.size).flatMap { permission ->
-                val denied = permission.filter { !it.granted }
-                val deniedToForever = permission.filter { !it.granted && it.shouldShowRequestPermissionRationale }
+            .buffer(permissions.size).flatMap { results ->
+                val denied = results.filter { !it.granted }
+                val deniedWithRationale = results.filter { !it.granted && it.shouldShowRequestPermissionRationale }
                 when {
                     denied.isEmpty() -> Observable.just(true)
                     // Denied permissions that still allow a rationale get an in-app dialog whose
                     // OK button runs the whole request again. Returning empty means subscribe
                     // receives nothing, so neither the ad nor the settings screen starts from this
                     // round.
-                    deniedToForever.isNotEmpty() -> {
-                        val obj = MsgObservable().apply {
+                    deniedWithRationale.isNotEmpty() -> {
+                        val dialog = MsgDialog.newInstance(MsgObservable().apply {
                             title = "权限提醒"
                             content = "开启权限可获得更多优质服务"
                             ok = "去开启"
-                        }
-                        val dialog = MsgDialog.newInstance(obj)
+                        })
                         dialog.setOnOkClickListener(View.OnClickListener {
                             requestPermissions()
                             dialog.dismissAllowingStateLoss()
@@ -148,12 +147,11 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                         data = Uri.fromParts("package", packageName, null)
                     }, 0)
                     // 返回到设置权限同时给通知
-                    val obj = MsgObservable().apply {
+                    val dialog = MsgDialog.newInstance(MsgObservable().apply {
                         title = "权限提醒"
                         content = "开启权限可获得更多优质服务"
                         ok = "去开启"
-                    }
-                    val dialog = MsgDialog.newInstance(obj)
+                    })
                     dialog.setOnOkClickListener(View.OnClickListener {
                         requestPermissions()
                         dialog.dismissAllowingStateLoss()
@@ -178,10 +176,10 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                 return@launchCatch   // 防止重复请求广告
             }
             adRequesting = true
-            val adResult = RDClient.getService(CommonService::class.java)
+            adList = RDClient.getService(CommonService::class.java)
                 .advertList("openScreenPage")
                 .awaitCall(doOnShow = { adRequesting = false; true }, doOnCatch = { adRequesting = false; true })
-            adList = adResult.data
+                .data
 
             adList?.let { ads ->
                 val bn = ads.first()

@@ -329,9 +329,8 @@ class HoursChildFragment : BaseFragment() {
                 // are applied even when they arrive before lifeRec is loaded.
                 launch {
 
-                    val liveData = viewModel.life
                     // Suspends until lifeRec holds a record for this fragment's lifecycle.
-                    val rec = liveData.awaitNonNull()
+                    val rec = viewModel.life.awaitNonNull()
 
                     val iconAds = goLiveAds?.let {
                         arrayListOf<ADRec.ADBean>().also {

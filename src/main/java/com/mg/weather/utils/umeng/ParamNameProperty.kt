@@ -7,7 +7,6 @@ open class ParamNameProperty<T> constructor(val name: String?=null, val block: (
      * Runs block on every read, so values are never cached.
      */
     open operator fun getValue(thisRef: Any?, property: KProperty<*>): Pair<String, T> {
-        val pname = name ?: property.name
-        return Pair(pname, block(property))
+        return Pair(name ?: property.name, block(property))
     }
 }

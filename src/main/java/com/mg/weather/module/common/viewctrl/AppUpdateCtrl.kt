@@ -121,14 +121,14 @@ object AppUpdateCtrl {
 
         val gson = Gson()
         var failed = false
-        val builder = UpdateAppManager.Builder()
+        UpdateAppManager.Builder()
                 .setActivity(fragmentActivity)
                 .setPost(true)
                 .setHttpManager(object : HttpManager{
                     override fun asyncPost(url: String?, params: MutableMap<String, String>, callBack: HttpManager.Callback) {
-                        val post = RDClient.getService(CommonService::class.java)
-                                .checkUpdate();
-                        post.enqueue(object : RequestCallBack<HttpResult<UpdateRec>>(){
+                        RDClient.getService(CommonService::class.java)
+                                .checkUpdate()
+                                .enqueue(object : RequestCallBack<HttpResult<UpdateRec>>(){
                                 override fun onSuccess(
                                     call: Call<HttpResult<UpdateRec>>,
                                     response: Response<HttpResult<UpdateRec>>
@@ -192,7 +192,6 @@ object AppUpdateCtrl {
                     ) {
                     }
                 })
-        builder
                 .build()
                 .checkNewApp(object : UpdateCallback() {
                     override fun parseJson(json: String): UpdateAppBean {

@@ -89,8 +89,7 @@ public class DownLoadUtil {
             file.createNewFile();
         }
 
-        String subFolder = file.getAbsolutePath();
-        return subFolder;
+        return file.getAbsolutePath();
     }
     public interface OnDownloadListener {
         /**

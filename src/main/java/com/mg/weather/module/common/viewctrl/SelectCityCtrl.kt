@@ -52,7 +52,7 @@ class SelectCityCtrl(binding: ActivitySelectCityBinding, owner: LifecycleOwner, 
 	}
 	override fun initListeners() {
 		adapter.setOnItemClickListener { _, _, position ->
-			val bean = adapter.getItem(position)!! as AreaRec.AreaBean
+			val bean = adapter.getItem(position)!!
 			// A bean with an area code is a final choice. It becomes both the saved and the
 			// current area before the main screen opens.
 			if (bean.areaCode != null) {

@@ -30,7 +30,6 @@ import com.mg.weather.module.life.LifeDetailActivity
 import com.mg.weather.utils.umeng.ADPoint
 import com.mg.weather.utils.umeng.UmengPointClick
 import com.wittyneko.base.utils.logcat
-import java.io.Serializable
 
 class LifeIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
     private var position: Int = 0
@@ -78,10 +77,10 @@ class LifeIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
             if (rec.daily != null && rec.daily.size >= 2) {
                 UmengPointClick.trackAdSource(fragment.requireContext(), ADPoint.Index_today_life_click, "01")
                 fragment.startActivity(Intent(fragment.activity!!, LifeDetailActivity::class.java)
-                    .putExtra("params_suggestion_rec", rec.weather as Serializable?)
-                    .putExtra("params_weather_yesterday", rec.daily[0] as Serializable?)
-                    .putExtra("params_weather_today", rec.daily[1] as Serializable?)
-                    .putExtra("params_weather", rec.weatherNow as Serializable?))
+                    .putExtra("params_suggestion_rec", rec.weather)
+                    .putExtra("params_weather_yesterday", rec.daily[0])
+                    .putExtra("params_weather_today", rec.daily[1])
+                    .putExtra("params_weather", rec.weatherNow))
             }
         }
 

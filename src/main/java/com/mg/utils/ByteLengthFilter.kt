@@ -9,12 +9,12 @@ import android.text.Spanned
 class ByteLengthFilter(val maxBytes: Int) : InputFilter {
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-        val src = dest.toString()
+        val destText = dest.toString()
 
         // 去掉将被替换的原内容
-        val srcText = if (dstart < dend) src.removeRange(dstart, dend) else src
+        val keptText = if (dstart < dend) destText.removeRange(dstart, dend) else destText
         // 原内容按照指定编码转换转字节数组，得到原内容字节数
-        val destLen = srcText.toByteArray(CharsetsCN.GB18030).size
+        val destLen = keptText.toByteArray(CharsetsCN.GB18030).size
 
         // Example: maxBytes 10 and 6 bytes left after removing the replaced range gives keep 4.
         val keep = maxBytes - destLen//还可以容纳字节数

@@ -330,9 +330,9 @@ public class StubServer {
 
     private JsonArray children(int parentId) {
         JsonArray list = new JsonArray();
-        for (JsonObject a : areas.values()) {
-            if (parents.get(a.get("id").getAsInt()) == parentId) {
-                list.add(bean(a));
+        for (JsonObject area : areas.values()) {
+            if (parents.get(area.get("id").getAsInt()) == parentId) {
+                list.add(bean(area));
             }
         }
         return list;
@@ -355,23 +355,23 @@ public class StubServer {
     }
 
     /** AreaRec.AreaBean; only districts carry an areaCode (others open their children). */
-    private JsonObject bean(JsonObject a) {
-        JsonObject b = new JsonObject();
-        int id = a.get("id").getAsInt();
-        b.addProperty("id", id);
-        b.addProperty("parentId", parents.get(id));
-        b.addProperty("areaName", a.get("name").getAsString());
-        b.addProperty("adcode", a.get("adcode").getAsString());
-        b.addProperty("areaShortPosition", position(a, " "));
-        b.addProperty("areaPosition", position(a, ""));
-        if (a.has("code")) {
-            b.addProperty("areaCode", a.get("code").getAsString());
-            b.addProperty("belongCity", city(a).get("name").getAsString());
-            b.addProperty("hotCity", a.has("hot") ? "1" : "0");
-            b.addProperty("latitude", a.get("lat").getAsString());
-            b.addProperty("longitude", a.get("lon").getAsString());
+    private JsonObject bean(JsonObject area) {
+        JsonObject bean = new JsonObject();
+        int id = area.get("id").getAsInt();
+        bean.addProperty("id", id);
+        bean.addProperty("parentId", parents.get(id));
+        bean.addProperty("areaName", area.get("name").getAsString());
+        bean.addProperty("adcode", area.get("adcode").getAsString());
+        bean.addProperty("areaShortPosition", position(area, " "));
+        bean.addProperty("areaPosition", position(area, ""));
+        if (area.has("code")) {
+            bean.addProperty("areaCode", area.get("code").getAsString());
+            bean.addProperty("belongCity", city(area).get("name").getAsString());
+            bean.addProperty("hotCity", area.has("hot") ? "1" : "0");
+            bean.addProperty("latitude", area.get("lat").getAsString());
+            bean.addProperty("longitude", area.get("lon").getAsString());
         }
-        return b;
+        return bean;
     }
 
     // ---------------------------------------------------------------- weather

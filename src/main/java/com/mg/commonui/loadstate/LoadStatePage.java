@@ -103,9 +103,9 @@ public class LoadStatePage extends ConstraintLayout {
     /**
      * 是否需要错误状态时添加背景
      */
-    public void setErrorBackground(Boolean hasError){
+    public void setErrorBackground(Boolean hasErrorBackground){
         // Null is treated as false and clears any background.
-        if(hasError == null || !hasError){
+        if(hasErrorBackground == null || !hasErrorBackground){
             setBackgroundDrawable(null);
         }else{
             setBackgroundResource(R.drawable.bg_error);

@@ -142,12 +142,12 @@ public class MobShare {
      */
     static class MyPlatformActionListener implements PlatformActionListener {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             ToastUtil.show("分享完成");
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             throwable.printStackTrace();
             // The exception's toString is appended to the failure toast, so users see the raw
             // error text.
@@ -155,7 +155,7 @@ public class MobShare {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             ToastUtil.show("分享取消");
         }
     }

@@ -300,8 +300,8 @@ public class FutureLineChartView extends RelativeLayout {
                 valuePoints.add(new Point(offset, (int) (plotBottom - aqiToY(hourlyAqi[j]))));
             }
             buildSmoothPoints();
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -376,8 +376,8 @@ public class FutureLineChartView extends RelativeLayout {
         // A failure while drawing the curve is caught, so the grid still shows.
         try {
             drawCurve(canvas);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         super.onDraw(canvas);
@@ -553,17 +553,17 @@ public class FutureLineChartView extends RelativeLayout {
     /**
      * 计算绘制曲线的控制点
      */
-    private void buildControlPoints(List<Point> points1, List<Point> points2, List<Point> points3) {
+    private void buildControlPoints(List<Point> values, List<Point> mids, List<Point> secondMids) {
         controlPoints.clear();
-        for (int i = 0; i < points3.size(); i++) {
+        for (int i = 0; i < secondMids.size(); i++) {
             Point p1 = new Point();
             Point p2 = new Point();
 
-            p1.x = points2.get(i).x;
-            p1.y = points2.get(i).y + points1.get(i + 1).y - points3.get(i).y;
+            p1.x = mids.get(i).x;
+            p1.y = mids.get(i).y + values.get(i + 1).y - secondMids.get(i).y;
 
-            p2.x = points2.get(i + 1).x;
-            p2.y = points2.get(i + 1).y + points1.get(i + 1).y - points3.get(i).y;
+            p2.x = mids.get(i + 1).x;
+            p2.y = mids.get(i + 1).y + values.get(i + 1).y - secondMids.get(i).y;
 
             controlPoints.add(p1);
             controlPoints.add(p2);

@@ -144,19 +144,19 @@ public class HomeNewSeekBar extends AppCompatSeekBar {
         // Worked example with bounds 600, padding 20, progress 50 and max 100: x = 310. It is then
         // pulled left by half the label width, or by the full width near the right end. Near the
         // left edge it is not shifted.
-        float width = (progressBounds.width() + getPaddingLeft()) * getProgress() / getMax();
-        float height = progressBounds.height() + getResources().getDimension(R.dimen.y15);
+        float labelX = (progressBounds.width() + getPaddingLeft()) * getProgress() / getMax();
+        float labelY = progressBounds.height() + getResources().getDimension(R.dimen.y15);
 
 
         if (!TextUtil.isEmpty(currentLabel)) {
-            if (!(width - labelWidth / 2 <= 0)) {
-                if (labelWidth / 2 + width > progressBounds.width()) {
-                    width -= labelWidth;
+            if (!(labelX - labelWidth / 2 <= 0)) {
+                if (labelWidth / 2 + labelX > progressBounds.width()) {
+                    labelX -= labelWidth;
                 } else {
-                    width -= labelWidth / 2;
+                    labelX -= labelWidth / 2;
                 }
             }
-            canvas.drawText(currentLabel, width, height, textPaint);
+            canvas.drawText(currentLabel, labelX, labelY, textPaint);
         }
     }
 

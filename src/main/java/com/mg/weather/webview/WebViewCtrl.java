@@ -148,8 +148,8 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
   }
 
   boolean isWhiteListed() {
-    WhiteIntercept webItem = interceptControl.findIntercept(WhiteIntercept.class);
-    return webItem != null && webItem.getHandled();
+    WhiteIntercept whiteIntercept = interceptControl.findIntercept(WhiteIntercept.class);
+    return whiteIntercept != null && whiteIntercept.getHandled();
   }
 
   @Override public void onDestroy() {
@@ -219,10 +219,10 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
 
     @Override
     public boolean onJsAlert(final WebView view, String url, String message, final JsResult result) {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-      localBuilder.setTitle(view.getContext().getString(R.string.dialog_title));
-      localBuilder.setMessage(message);
-      localBuilder
+      AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+      builder.setTitle(view.getContext().getString(R.string.dialog_title));
+      builder.setMessage(message);
+      builder
               .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -230,9 +230,9 @@ public class WebViewCtrl extends SimpleLifecycleObserver {
                         }
                       }
               );
-      localBuilder.setCancelable(false);
-      localBuilder.create();
-      localBuilder.show();
+      builder.setCancelable(false);
+      builder.create();
+      builder.show();
       return true;
 
     }

@@ -7,21 +7,21 @@ import android.view.View;
  */
 public final class OnClickListener implements android.view.View.OnClickListener {
     final Listener listener;
-    final int position;
+    final int sourceId;
 
-    public OnClickListener(Listener listener, int position) {
+    public OnClickListener(Listener listener, int sourceId) {
         this.listener = listener;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View view) {
         // Passes the id fixed at construction, not the view's adapter position, together with the
         // clicked view.
-        listener.onItemClick(position, view);
+        listener.onItemClick(sourceId, view);
     }
 
     public interface Listener {
-        void onItemClick(int position, View view);
+        void onItemClick(int sourceId, View view);
     }
 }

@@ -46,8 +46,8 @@ class BDSplashAD(act: Activity, container: ViewGroup, data: ArrayList<ADRec.ADBe
                 // GONE, so the layout keeps their space.
                 if (container.getChildAt(i) is XAdView) {
                     val adView = container.getChildAt(i) as XAdView
-                    for (i in 0 until adView.childCount) {
-                        val view = adView.getChildAt(i)
+                    for (j in 0 until adView.childCount) {
+                        val view = adView.getChildAt(j)
                         if (view !is ImageView){
                             view?.visibility = View.INVISIBLE
                         }

@@ -24,12 +24,12 @@ class SelfSplashAD(act: Activity, data: ArrayList<ADRec.ADBean>) : ISplashAD {
     init { // ad init
         // Only the first ad is shown; first() throws on an empty list, so callers must pass at
         // least one.
-        val c = data.first()
-        Glide.with(act).load(c.imgPath).into(act.findViewById<ImageView>(R.id.iv_self_ad))
+        val ad = data.first()
+        Glide.with(act).load(ad.imgPath).into(act.findViewById<ImageView>(R.id.iv_self_ad))
         // A click opens the ad page and then fires onAdClick; this class never calls onSkip or
         // onFinish.
         act.findViewById<ImageView>(R.id.iv_self_ad).setOnClickListener {
-            act.startActivity(WebViewAct.newIntent(act, c.url, c.title, null, null))
+            act.startActivity(WebViewAct.newIntent(act, ad.url, ad.title, null, null))
             onAdClick?.invoke()
         }
     }

@@ -182,13 +182,13 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                 .data
 
             adList?.let { ads ->
-                val bn = ads.first()
+                val firstAd = ads.first()
                 // Only the first entry decides the ad kind, and every ad gets the full list.
                 // adType "2" with adCode "1" or "2" picks a network ad; anything else falls back
                 // to the self ad. first() throws on an empty list.
-                val ad: ISplashAD = when (bn.adType) {
+                val ad: ISplashAD = when (firstAd.adType) {
                     "2" -> {
-                        when (bn.adCode) {
+                        when (firstAd.adCode) {
                             "1" -> {
                                 BDSplashAD(this@SplashAct, findViewById(R.id.container), ads)
                             }
@@ -209,7 +209,7 @@ class SplashAct : BaseActivity(), IInitialize, CoroutineScope {
                         startCountdown()   // 广告展示时开启倒计时
                     }
                     onAdClick = {
-                        UmengPointClick.trackOpenScreenClick(context(), bn.adId, ADPoint.openScreenPage)
+                        UmengPointClick.trackOpenScreenClick(context(), firstAd.adId, ADPoint.openScreenPage)
                         autoJumpEnabled = false
                     }
                     // When the network ad fails, a self ad from the list is shown instead.

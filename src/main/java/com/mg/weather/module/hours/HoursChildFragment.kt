@@ -282,10 +282,10 @@ class HoursChildFragment : BaseFragment() {
             }
         })
 
-        viewModel.adByName.observe(this, Observer { goLiveAds ->
-            goLiveAds?.let {
+        viewModel.adByName.observe(this, Observer { adsByName ->
+            adsByName?.let {
                 val cards = arrayListOf<ADRec.ADBean>().also {
-                    for (ad in goLiveAds) {
+                    for (ad in adsByName) {
                         if (ad.postitionType == type) it.add(ad)
                     }
                 }
@@ -332,9 +332,9 @@ class HoursChildFragment : BaseFragment() {
                     // Suspends until lifeRec holds a record for this fragment's lifecycle.
                     val rec = viewModel.life.awaitNonNull()
 
-                    val iconAds = goLiveAds?.let {
+                    val iconAds = adsByName?.let {
                         arrayListOf<ADRec.ADBean>().also {
-                            for (ad in goLiveAds) {
+                            for (ad in adsByName) {
                                 if (ad.postitionType == ADName.getIcon()) {
                                     it.add(ad)
                                 }

@@ -208,8 +208,8 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
     private var backgroundSwitcher: BackgroundSwitcher? = null
     private class HoursFragmentAdapter(fragmentManager: FragmentManager)
         : FragmentPagerAdapter(fragmentManager) {
-        override fun getItem(i: Int): HoursChildFragment {
-            return HoursChildFragment.newInstance(i)
+        override fun getItem(position: Int): HoursChildFragment {
+            return HoursChildFragment.newInstance(position)
         }
 
         override fun getCount(): Int {
@@ -222,9 +222,9 @@ class HoursFragment : BaseFragment(), IHourUIProxy {
     }
 
     override fun refreshWeather() {
-        var dateSub = WeatherSub(currentArea.areaCode, currentArea.latitude, currentArea.longitude)
-        viewModel.loadAll(dateSub)
-        viewModel.loadWeather(dateSub.location.orEmpty())
+        var weatherSub = WeatherSub(currentArea.areaCode, currentArea.latitude, currentArea.longitude)
+        viewModel.loadAll(weatherSub)
+        viewModel.loadWeather(weatherSub.location.orEmpty())
         // The card ad follows the visible page. When the view is gone, no card ad loads, but the
         // icon ad always does.
         if (view?.viewpager?.currentItem == 0 )

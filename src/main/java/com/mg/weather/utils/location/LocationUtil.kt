@@ -13,15 +13,15 @@ object LocationUtil {
 
     fun startLocation(listener: (AMapLocation) -> Unit) {
         stopLocation()
-        val c = AMapLocationClient(BaseApplication.getInstance())
-        client = c
-        c.setLocationListener { location ->
-            if (client === c) {
+        val newClient = AMapLocationClient(BaseApplication.getInstance())
+        client = newClient
+        newClient.setLocationListener { location ->
+            if (client === newClient) {
                 stopLocation()
                 listener(location)
             }
         }
-        c.startLocation()
+        newClient.startLocation()
     }
 
     fun stopLocation() {

@@ -60,5 +60,5 @@ object PointParam {
 
     val user_id by userIdDelegate
 
-    private fun toStr(z: Boolean) = if (z) "1" else "0"
+    private fun toStr(value: Boolean) = if (value) "1" else "0"
 }

@@ -248,7 +248,7 @@ object UmengPointClick {
     /**
      * Booleans are sent as "1" or "0" strings, matching PointParam.is_login.
      */
-    private fun toStr(z: Boolean) = if (z) "1" else "0"
+    private fun toStr(value: Boolean) = if (value) "1" else "0"
 
 
 }

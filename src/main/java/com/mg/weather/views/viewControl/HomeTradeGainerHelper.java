@@ -101,24 +101,24 @@ public class HomeTradeGainerHelper {
         }
     }
 
-    public void bindAdText(View adView1, String avatar, String bonus, String title) {
-        if (adView1.getContext() == null) {
+    public void bindAdText(View adView, String avatar, String bonus, String title) {
+        if (adView.getContext() == null) {
             return;
         }
-        TextView textContent = adView1.findViewById(R.id.tv_content);
+        TextView textContent = adView.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(bonus)) {
             textContent.setVisibility(View.VISIBLE);
-            int pos1 = bonus.indexOf("借款");
-            int pos2 = bonus.indexOf("元");
-            SpannableString ss = new SpannableString(bonus);
-            StyleSpan style2 = new StyleSpan(Typeface.BOLD);
-            ForegroundColorSpan color7 = new ForegroundColorSpan(Color.parseColor("#FF684f"));
+            int loanIndex = bonus.indexOf("借款");
+            int yuanIndex = bonus.indexOf("元");
+            SpannableString text = new SpannableString(bonus);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            ForegroundColorSpan amountColorSpan = new ForegroundColorSpan(Color.parseColor("#FF684f"));
             // highlight the amount between "借款" and "元"
-            if (pos1 >= 0 && pos2 >= pos1 + 2) {
-                ss.setSpan(color7, pos1 + 2, pos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(style2, pos1 + 2, pos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (loanIndex >= 0 && yuanIndex >= loanIndex + 2) {
+                text.setSpan(amountColorSpan, loanIndex + 2, yuanIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                text.setSpan(boldSpan, loanIndex + 2, yuanIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            textContent.setText(ss);
+            textContent.setText(text);
         } else {
             textContent.setVisibility(View.GONE);
         }
@@ -144,12 +144,12 @@ public class HomeTradeGainerHelper {
             @Override
             public void onSuccess(Call<HttpResult<ArrayList<ADRec.ADBean>>> call, Response<HttpResult<ArrayList<ADRec.ADBean>>> response) {
                 HttpResult<ArrayList<ADRec.ADBean>> result = response.body();
-                List<ADRec.ADBean> ls = result.getData();
-                if (stopped || ls == null || ls.size() <= 0) {
+                List<ADRec.ADBean> loaded = result.getData();
+                if (stopped || loaded == null || loaded.size() <= 0) {
                     return;
                 }
                 ads.clear();
-                ads.addAll(ls);
+                ads.addAll(loaded);
                 restart();
             }
         });

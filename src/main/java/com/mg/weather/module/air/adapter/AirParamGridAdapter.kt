@@ -23,13 +23,13 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
      */
     lateinit var onAirGridOnItemClick: OnAirGridOnItemClick
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because createHolder is the only source of holders for this adapter.
-        bindHolder(holder as AirParamGridAdapter.Holder, i)
+        bindHolder(holder as AirParamGridAdapter.Holder, position)
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return createHolder(group, i)
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createHolder(group, viewType)
     }
 
     fun setItemClickListener(onAirGridOnItemClick: OnAirGridOnItemClick) {
@@ -38,7 +38,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    fun createHolder(parent: ViewGroup, i: Int): AirParamGridAdapter.Holder {
+    fun createHolder(parent: ViewGroup, viewType: Int): AirParamGridAdapter.Holder {
         /**
          * attachToRoot is false because RecyclerView attaches the item view itself. The parent is
          * still passed so the layout params are resolved.
@@ -55,11 +55,11 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
      * Each position reads a different element of airList but uses only one field of it. Positions
      * above 5 match no branch, so their cells stay as inflated.
      */
-    fun bindHolder(holder: AirParamGridAdapter.Holder, i: Int) {
-        val air = airList[i]
+    fun bindHolder(holder: AirParamGridAdapter.Holder, position: Int) {
+        val air = airList[position]
         // The branches share one layout and one pattern: label, value, description, the
         // primary-pollutant marker, the click handler, then the iv_tip colour band.
-        when (i) {
+        when (position) {
             0 -> {
                 //Pm2.5
                 holder.itemView.findViewById<TextView>(R.id.tv_name).text = "PM2.5"
@@ -73,11 +73,11 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 } else {
                     holder.itemView.findViewById<ImageView>(R.id.iv_importent).visibility = View.GONE
                 }
-                // The lambda captures i and air at bind time. On click, pm25Unit and quality must
-                // be non-null, or the !! throws.
+                // The lambda captures position and air at bind time. On click, pm25Unit and quality
+                // must be non-null, or the !! throws.
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.pm25Unit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.pm25Unit!!, air.quality!!)
                 }
                 // pm25 must be a numeric string. A null value throws at the !!, and text toFloat
                 // cannot parse throws NumberFormatException, both during binding.
@@ -114,7 +114,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
                         // pm10Unit and quality must be non-null when the cell is clicked.
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.pm10Unit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.pm10Unit!!, air.quality!!)
                 }
                 // PM10 bands: 0..50, 50..150, 150..250, 250..350, 350..420, 420 and up. A value of
                 // exactly 250 matches the 150..250 branch first.
@@ -145,7 +145,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 }
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.so2Unit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.so2Unit!!, air.quality!!)
                 }
                 // SO2 bands: 0..150, 150..500, 500..650, 650..800, 800..1600, 1600 and up. A value
                 // of exactly 150 takes the first branch.
@@ -176,7 +176,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 }
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.no2Unit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.no2Unit!!, air.quality!!)
                 }
                 // NO2 bands: 0..100, 100..200, 200..700, 700..1200, 1200..2340, 2340 and up.
                 val no2: Float = air.no2!!.toFloat()
@@ -206,7 +206,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 }
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.coUnit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.coUnit!!, air.quality!!)
                 }
 
                 // CO bands: 0..5, 5..10, 10..35, 35..60, 60..90, 90 and up. For example, "8" gives
@@ -238,7 +238,7 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
                 }
                 holder.itemView.setOnClickListener {
                     if (onAirGridOnItemClick != null)
-                        onAirGridOnItemClick.setItemClick(i, holder.itemView, air.o3Unit!!, air.quality!!)
+                        onAirGridOnItemClick.onItemClick(position, holder.itemView, air.o3Unit!!, air.quality!!)
                 }
                 // O3 bands: 0..160, 160..200, 200..300, 300..400, 400..800, 800 and up.
                 val o3: Float = air.o3!!.toFloat()
@@ -264,6 +264,6 @@ class AirParamGridAdapter(private val context: Context, dataList: List<AirNowRec
      * shared quality string.
      */
     interface OnAirGridOnItemClick {
-        fun setItemClick(p_po: Int, itemView: View, unit: String, quality: String)
+        fun onItemClick(position: Int, itemView: View, unit: String, quality: String)
     }
 }

@@ -15,7 +15,7 @@ class AirRankingAdapter(private val context: Context, private val dataList: List
     /**
      * attachToRoot is false because RecyclerView attaches item views itself.
      */
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): Holder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): Holder {
         return Holder(LayoutInflater.from(context).inflate(R.layout.item_ranking, group, false))
     }
 

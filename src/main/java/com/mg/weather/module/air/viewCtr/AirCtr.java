@@ -55,7 +55,7 @@ import retrofit2.Response;
  */
 public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
     private FragAirBinding binding;
-    AirParamGridAdapter rankingAdapter;
+    AirParamGridAdapter paramAdapter;
     private AirDataRec airData;
     private LifecycleOwner lifecycleOwner;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sp, key) -> onPreferenceChanged(sp, key);
@@ -87,7 +87,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
     private void observeCurrentArea() {
         // The change listener is registered together with the lifecycleOwner passed to the
         // constructor. Every key change is routed through onAreaChanged.
-        SharedPreferencesExtKt.addOnChangeListener(SharedBaseInfo.Companion.getInstance(), lifecycleOwner,s -> onAreaChanged(s));
+        SharedPreferencesExtKt.addOnChangeListener(SharedBaseInfo.Companion.getInstance(), lifecycleOwner,key -> onAreaChanged(key));
     }
 
     /**
@@ -95,8 +95,8 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      * indicator. Other keys are ignored. Unit.INSTANCE is returned because the callback is a
      * Kotlin function type returning Unit.
      */
-    private Unit onAreaChanged(String s) {
-        switch (s) {
+    private Unit onAreaChanged(String key) {
+        switch (key) {
             case "currentArea":
                 loadAirData(false);
                 break;
@@ -122,7 +122,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             int m = cal.get(Calendar.MINUTE);
 
             StringBuffer sbTime = new StringBuffer();
-            StringBuffer sbTime2 = new StringBuffer();
+            StringBuffer sbMinute = new StringBuffer();
 
             // Pads hour and minute to two digits.
             if (h < 10) {
@@ -133,12 +133,12 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             }
 
             if (m < 10) {
-                sbTime2.append("0");
-                sbTime2.append(m);
+                sbMinute.append("0");
+                sbMinute.append(m);
             } else {
-                sbTime2.append(m);
+                sbMinute.append(m);
             }
-            binding.tvUpdateTime.setText(sbTime.append(":").append(sbTime2).append("发布").toString());
+            binding.tvUpdateTime.setText(sbTime.append(":").append(sbMinute).append("发布").toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -198,11 +198,11 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
             for (int i=0;i<6;i++) {
                 list.add(airData.getAir_now().getAir().getCity());
             }
-            rankingAdapter = new AirParamGridAdapter(Util.getActivity(binding.getRoot()), list);
-            rankingAdapter.setOnAirGridOnItemClick((position, view, rec, param) -> {
-                onParamClick(list, position, view, rec, param);
+            paramAdapter = new AirParamGridAdapter(Util.getActivity(binding.getRoot()), list);
+            paramAdapter.setOnAirGridOnItemClick((position, view, unit, levelTag) -> {
+                onParamClick(list, position, view, unit, levelTag);
             });
-            binding.rvAirParam.setAdapter(rankingAdapter);
+            binding.rvAirParam.setAdapter(paramAdapter);
         }
 
         // Opens on the hourly view. Index 2 preselects the third point. tvTip is shared by the
@@ -228,8 +228,8 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
 
     }
 
-    private void onParamClick(ArrayList list, int position, View view, String rec, String param) {
-        showParamPopup(position, view, rec, param, list);
+    private void onParamClick(ArrayList list, int position, View view, String unit, String levelTag) {
+        showParamPopup(position, view, unit, levelTag, list);
     }
 
     /**
@@ -286,7 +286,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
      * Position selects the popup layout by grid column: 0/3 left, 1/4 center, 2/5 right. Other
      * positions fall back to center.
      */
-    private void showParamPopup(int position, View rec,String param, String levelTag, ArrayList<AirNowRec.Air.cityAir> list) {
+    private void showParamPopup(int position, View anchor,String unit, String levelTag, ArrayList<AirNowRec.Air.cityAir> list) {
         View param_info = null;
         switch (position) {
             case 0: param_info = LayoutInflater.from(Util.getActivity(binding.getRoot())).inflate(R.layout.dialog_air_param_left, null);break;
@@ -302,7 +302,7 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
         TextView tv_param = param_info.findViewById(R.id.tv_param);
         TextView tv_data = param_info.findViewById(R.id.tv_data);
 
-        tv_param.setText(param);
+        tv_param.setText(unit);
 
         PopWindHelper popWindHelper = new PopWindHelper(Util.getActivity(binding.getRoot()), param_info);
 
@@ -329,28 +329,28 @@ public class AirCtr extends BaseListLoadStateViewCtrl<FragAirBinding> {
         switch (position) {
             case 0:
                 tv_data.setText(list.get(position).getPm25Model());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 1);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 1);
                 break;
             case 1:
                 tv_data.setText(list.get(position).getPm10Model());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 2);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 2);
                 break;
             case 2:
                 tv_data.setText(list.get(position).getSo2Model());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 3);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 3);
 
                 break;
             case 3:
                 tv_data.setText(list.get(position).getNo2Model());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 1);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 1);
                 break;
             case 4:
                 tv_data.setText(list.get(position).getCoModel());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 2);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 2);
                 break;
             case 5:
                 tv_data.setText(list.get(position).getO3Model());
-                popWindHelper.showPopup(rec, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 3);
+                popWindHelper.showPopup(anchor, DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),175f), DeviceUtil.dp2px(Util.getActivity(binding.getRoot()),97f), 3);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
 
     private void initTitleBar() {
         binding.toolBar.setTitle("空气质量排行榜");
-        TitleBar.ImageAction imageAction = new TitleBar.ImageAction(R.mipmap.icon_change_ranking) {
+        TitleBar.ImageAction toggleAction = new TitleBar.ImageAction(R.mipmap.icon_change_ranking) {
             @Override
             public void performAction(View view) {
                 // Flips between "0" and "1" and reloads, the same as onToggleRankingClick.
@@ -61,15 +61,15 @@ public class AirRankingCtr extends BaseListLoadStateViewCtrl<ActivityAirRankingB
                 loadRanking(rankingType);
             }
         };
-        TitleBar.ImageAction imageAction2 = new TitleBar.ImageAction(R.mipmap.icon_share_white) {
+        TitleBar.ImageAction shareAction = new TitleBar.ImageAction(R.mipmap.icon_share_white) {
             @Override
             public void performAction(View view) {
                 share();
             }
         };
         TitleBar.ActionList actionList = new TitleBar.ActionList();
-        actionList.add(imageAction);
-        actionList.add(imageAction2);
+        actionList.add(toggleAction);
+        actionList.add(shareAction);
         binding.toolBar.addActions(actionList);
     }
 

@@ -56,8 +56,8 @@ object AppUpdateCtrl {
     /**
      * 设置上次检测更新的时间
      */
-    private fun setLastCheckTime(l: Long) {
-        sharedPreferences.edit().putLong(lastCheckTimeKey, l).apply()
+    private fun setLastCheckTime(time: Long) {
+        sharedPreferences.edit().putLong(lastCheckTimeKey, time).apply()
     }
 
     /**
@@ -98,9 +98,9 @@ object AppUpdateCtrl {
                 // Compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
                 val cur = version.split(".").map { it.trim().toIntOrNull() ?: 0 }
                 val new = newVersion.split(".").map { it.trim().toIntOrNull() ?: 0 }
-                val versionInt = (0 until maxOf(cur.size, new.size))
+                val comparison = (0 until maxOf(cur.size, new.size))
                     .map { cur.getOrElse(it) { 0 }.compareTo(new.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
-                return versionInt < 0
+                return comparison < 0
             }
         }
         return false

@@ -147,29 +147,29 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
 
     override fun bindListeners() {
         searchAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                searchAdapter.getItem(i)!!.let {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                searchAdapter.getItem(position)!!.let {
                     selectArea(it)
                 }
             }
         })
         hotAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // the first hot entry is the "locate" item
-                if (i == 0) {
+                if (position == 0) {
                     requestLocationPermission()
                 } else {
                     // Index 0 is never an area here. reqArea always puts the locate entry first in
                     // hotList.
-                    hotAdapter.getItem(i)!!.let {
+                    hotAdapter.getItem(position)!!.let {
                         selectArea(it)
                     }
                 }
             }
         })
         provinceAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                provinceAdapter.getItem(i)!!.let {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                provinceAdapter.getItem(position)!!.let {
                     selectArea(it)
                 }
             }
@@ -254,10 +254,10 @@ class SelectAreaCtrl(binding: ActivitySelectAreaBinding, owner: LifecycleOwner) 
         }
     }
 
-    fun reqSearch(str: String) {
+    fun reqSearch(keyword: String) {
         launchCatch {
             withContext(Dispatchers.IO) {
-                RDClient.getService(CommonService::class.java).queryAreaSearch(str).requestBody().data
+                RDClient.getService(CommonService::class.java).queryAreaSearch(keyword).requestBody().data
             }.also {
                 binding.laCity.visibility = View.GONE
                 binding.listSearch.visibility = View.VISIBLE

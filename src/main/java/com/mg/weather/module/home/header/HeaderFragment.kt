@@ -55,8 +55,7 @@ class HeaderFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_weather_header, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_weather_header, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +150,7 @@ class HeaderFragment : BaseFragment() {
      * Small and big lists feed the same sections from separate observers. Whichever list arrives
      * later decides the last setData or bind call.
      */
-    private fun distributeAds(it: ArrayList<ADRec.ADBean>, isBig: Boolean) {
+    private fun distributeAds(ads: ArrayList<ADRec.ADBean>, isBig: Boolean) {
         // Small ads always call every section. A slot with no matching ad gets null, and only the
         // first ad of each type is used.
         if (!isBig) {
@@ -163,27 +162,26 @@ class HeaderFragment : BaseFragment() {
             // earlier state.
             if (interval >= 1) {
                 //大banner不在关闭时间内
-                val data = it.firstOrNull { it.postitionType == "banner" }//大banner
+                val data = ads.firstOrNull { it.postitionType == "banner" }//大banner
                 bannerSection?.setData(data)
             }
-            val data_right_mid = it.firstOrNull { it.postitionType == "rightPicture02" }//下中
+            val data_right_mid = ads.firstOrNull { it.postitionType == "rightPicture02" }//下中
             rightMidSection?.setData(data_right_mid)
 
-            val data_right_bottom = it.firstOrNull { it.postitionType == "rightPicture01" }//下右
+            val data_right_bottom = ads.firstOrNull { it.postitionType == "rightPicture01" }//下右
             rightBottomSection?.setData(data_right_bottom)
 
-            val data_graphic = it.firstOrNull { it.postitionType == "leftGraphicLink" }//下左
+            val data_graphic = ads.firstOrNull { it.postitionType == "leftGraphicLink" }//下左
             leftBottomSection?.setData(data_graphic)
 
-            val data_textlink = it.firstOrNull { it.postitionType == "textLink" }//textlink
+            val data_textlink = ads.firstOrNull { it.postitionType == "textLink" }//textlink
             textLinkSection?.bind(data_textlink)
 
         } else {
             //大广告
-            if (it.size == 0) {
+            if (ads.size == 0) {
                 //大广告没有数据 小广告不控制显示
-                val word = SharedBaseInfo.instance.weatherADNameClicked
-                when (word) {
+                when (SharedBaseInfo.instance.weatherADNameClicked) {
                     ADName.getBanner() -> {
                         //大banner
                         view!!.findViewById<RelativeLayout>(R.id.fl_ad_banner).visibility =
@@ -218,9 +216,8 @@ class HeaderFragment : BaseFragment() {
                 // Every big ad is handed to its section in list order. With duplicates of one
                 // type, the last one is set last. Types without an entry leave their section
                 // unchanged.
-                it.forEach {
-                    val word = it.postitionType
-                    when (word) {
+                ads.forEach {
+                    when (it.postitionType) {
                         ADName.getBanner() -> {
                             //大banner
                             val currentDate = Date()

@@ -31,7 +31,7 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
     /**
      * Null until the pager has set a primary item.
      */
-    fun getCurrentFragment() = adapter.currentFragmentx
+    fun getCurrentFragment() = adapter.currentFragment
 
     private var currentIndex = 0
 
@@ -44,11 +44,11 @@ class CityPagerControl(val fragment: Fragment, val view: View) {
             return fragments.size
         }
 
-        var currentFragmentx: HomeWeatherFragment? = null
+        var currentFragment: HomeWeatherFragment? = null
         override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
             super.setPrimaryItem(container, position, `object`)
             // Every page is a HomeWeatherFragment, so this cast holds.
-            currentFragmentx = `object` as HomeWeatherFragment
+            currentFragment = `object` as HomeWeatherFragment
         }
 
         override fun getItemId(position: Int): Long {

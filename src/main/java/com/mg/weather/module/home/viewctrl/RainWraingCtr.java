@@ -30,9 +30,9 @@ public class RainWraingCtr extends BaseRecyclerViewCtrl {
         String time = CalendarUtil.formatTimestamp(Long.parseLong(rainMinRec.getLast_update()), "yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date json_report_update = simpleDateFormat.parse(time);
-            int hours = json_report_update.getHours();
-            int minutes = json_report_update.getMinutes();
+            Date updateDate = simpleDateFormat.parse(time);
+            int hours = updateDate.getHours();
+            int minutes = updateDate.getMinutes();
 
             String hoursString ="";
             if(hours<10){

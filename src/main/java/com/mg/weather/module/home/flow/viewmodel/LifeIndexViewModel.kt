@@ -148,7 +148,7 @@ class LifeIndexViewModel(val fragment: Fragment) : BaseFlowViewModel {
     /**
      * A null position falls back to the first calendar entry.
      */
-    fun setPosition(integer: Int?) {
-        this.position = integer ?: 0
+    fun setPosition(position: Int?) {
+        this.position = position ?: 0
     }
 }

@@ -91,29 +91,29 @@ class WeatherFlowViewModel(private val fragment: Fragment) : BaseFlowViewModel {
             }
 
             //展示所选日期
-            val daily15 = daily[dayIndex]
+            val selectedDay = daily[dayIndex]
 
             BindingAdapters.setTemperature(
                 flowViewHolder.itemView.findViewById<TextView>(R.id.tv_temperature),
-                daily15.high,
-                daily15.low
+                selectedDay.high,
+                selectedDay.low
             )
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_weather).text =
-                daily15.text
+                selectedDay.text
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_sunrise_value).text =
-                daily15.sunrise
+                selectedDay.sunrise
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_sunset_value).text =
-                daily15.sunset
+                selectedDay.sunset
 
             // Units are appended, e.g. scale 3 and direction 东 show as "3级" and "东风".
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_wind_value).text =
-                "${daily15.wind_scale}级"
+                "${selectedDay.wind_scale}级"
             flowViewHolder.itemView.findViewById<TextView>(R.id.tv_wind_name).text =
-                "${daily15.wind_direction}风"
+                "${selectedDay.wind_direction}风"
 
             BindingAdapters.setWeatherIcon(
                 flowViewHolder.itemView.findViewById<ImageView>(R.id.iv_weather_icon),
-                daily15.code
+                selectedDay.code
             )
         }
 

@@ -59,8 +59,8 @@ class HomeLeftBottomSection(private val fragment: Fragment, val view: View) {
             // A click stores a clicked flag and this bean's position type in the shared
             // SharedBaseInfo instance.
             ad.onClick = {
-                SharedBaseInfo.Companion.instance.weatherADClicked = true
-                SharedBaseInfo.Companion.instance.weatherADNameClicked = bean.postitionType.toString()
+                SharedBaseInfo.instance.weatherADClicked = true
+                SharedBaseInfo.instance.weatherADNameClicked = bean.postitionType.toString()
             }
             ad.onClose = {
             }

@@ -22,8 +22,8 @@ class HomeRightMidSection(private val fragment: Fragment, val view: View) {
 
             }
             ad.onClick = {
-                SharedBaseInfo.Companion.instance.weatherADClicked = true
-                SharedBaseInfo.Companion.instance.weatherADNameClicked = bean.postitionType.toString()
+                SharedBaseInfo.instance.weatherADClicked = true
+                SharedBaseInfo.instance.weatherADNameClicked = bean.postitionType.toString()
             }
             ad.onClose = {
 

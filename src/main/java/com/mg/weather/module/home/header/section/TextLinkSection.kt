@@ -23,11 +23,11 @@ class TextLinkSection(private val fragment: Fragment, val view: View) {
             view.findViewById<TextView>(R.id.tv_textlink).visibility = View.GONE
         } else {
             view.findViewById<TextView>(R.id.tv_textlink).visibility = View.VISIBLE
-            val string = SpannableString(ad.title)
+            val underlinedTitle = SpannableString(ad.title)
             val span = UnderlineSpan()
             // The underline spans the whole title, which is non-empty in this branch.
-            string.setSpan(span, 0, ad.title?.length!!, 0)
-            view.findViewById<TextView>(R.id.tv_textlink).text = string
+            underlinedTitle.setSpan(span, 0, ad.title?.length!!, 0)
+            view.findViewById<TextView>(R.id.tv_textlink).text = underlinedTitle
             view.findViewById<TextView>(R.id.tv_textlink).setOnClickListener {
                 if (!TextUtils.isEmpty(ad.url)) {
                     // The click is tracked before the web page opens; it also records that an ad
